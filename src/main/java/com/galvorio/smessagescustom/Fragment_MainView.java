@@ -589,10 +589,10 @@ public class Fragment_MainView extends Fragment {
                 Random r = new Random();
                 // With an empty font folder ItemsNumber is 0 and nextInt(0) throws
                 // IllegalArgumentException, which lands in the catch below and opens the font
-                // picker. Otherwise the index is drawn from 0 to ItemsNumber - 1. With 3 font
-                // files the spinner holds 5 entries (Default, 3 fonts, --Add a font--) and
-                // nextInt(3) gives index 0, 1 or 2.
-                int RandomFontPosition = r.nextInt(ItemsNumber);
+                // picker. Otherwise the index is drawn from 1 to ItemsNumber, the entries after
+                // "Default". With 3 font files the spinner holds 5 entries (Default, 3 fonts,
+                // --Add a font--) and the index is 1, 2 or 3.
+                int RandomFontPosition = r.nextInt(ItemsNumber) + 1;
                 DropdownName.setSelection(RandomFontPosition);
                 editor.putInt(ChoiceName, RandomFontPosition); //SETTING SELECTED INDEX TO THE PREFERENCE
                 // The item's display text is stored as the font name, matching the file name for

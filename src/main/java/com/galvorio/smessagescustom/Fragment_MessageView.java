@@ -426,7 +426,7 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 			return true;
 		});
 		dropdown_MsgRecipientText.setOnLongClickListener(view -> {
-			DropdownCode(true,"MsgRecipientTextFont", PrefRecipientTextChoice,0,null,null, dropdown_MsgRecipientText );
+			DropdownCode(true,"MessageRecipientTextFont", PrefRecipientTextChoice,0,null,null, dropdown_MsgRecipientText );
 			return true;
 		});
 		dropdown_PhoneNumber.setOnLongClickListener(view -> {
@@ -1026,8 +1026,9 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 			{
 				Random r = new Random();
 				// nextInt needs a count above zero. With no font files it throws, and the catch
-				// below opens the font picker instead. With 3 font files the draw is 0, 1 or 2.
-				int randomPosition = r.nextInt(ItemsNumber);
+				// below opens the font picker instead. With 3 font files the draw is 1, 2 or 3,
+				// the entries after "Default".
+				int randomPosition = r.nextInt(ItemsNumber) + 1;
 				// When the position changes, the spinner reports it to its item listener, which
 				// calls this method with isRandom false and sets the button typeface. ButtonName
 				// is null on this path and is not used.

@@ -635,7 +635,7 @@ public class Fragment_Search extends Fragment {
         // The folder is recounted on every call so the random range follows files added or deleted
         // since the view was built. The count includes bg.jpg and leaves out the two entries
         // setFontsDropdown adds. With three font files and no bg.jpg, ItemsNumber is 3, the
-        // adapter holds five entries, and randomPosition is 0, 1 or 2.
+        // adapter holds five entries, and randomPosition is 1, 2 or 3.
         ItemsNumber = FileList.GetFiles(Environment.getExternalStorageDirectory().getPath() + "/.SMessagesCustomiser/").length;
         try
         {
@@ -657,7 +657,7 @@ public class Fragment_Search extends Fragment {
                 Random r = new Random();
                 // An empty folder makes ItemsNumber 0, and nextInt(0) throws
                 // IllegalArgumentException. The catch below then opens the font picker instead.
-                int randomPosition = r.nextInt(ItemsNumber);
+                int randomPosition = r.nextInt(ItemsNumber) + 1;
                 // The button's typeface is not set here. When the position changes, setSelection
                 // hands it to the item listener, which calls DropdownCode again with isRandom
                 // false.

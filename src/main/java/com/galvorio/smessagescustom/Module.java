@@ -347,7 +347,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
 
             SearchMsgHeaderTextFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("SearchMsgHeaderTextFont", "");
             SearchMsgContactsNamesFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("SearchMsgContactsNamesFont", "");
-            SearchMsgTimeTextsFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("SearchMsgTimeTextsFont", "");
+            SearchMsgTimeTextsFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("SearchMsgTimeFont", "");
             SearchYourBubblesTextsFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("SearchYourBubblesTextsFont", "");
             SearchReceivedBubblesTextsFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("SearchReceivedBubblesTextsFont", "");
             SearchCntsHeaderTextFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("SearchCntsHeaderTextFont", "");
