@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,5 +48,20 @@ public class AppTest {
             assertEquals("com.samsung.android.messaging", shadowOf(activityManager).getBackgroundPackage());
             assertEquals("The messaging app was stopped: open it again to see the changes", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void storedSettingsShowAgainAfterARestart() {
+        App.prefs(App.start()).edit().putInt("MainContactNameSize", 120).putInt("MainTitleColor", 0xFF123456)
+                .putBoolean("BoolsSwitch9", true).putBoolean("MessageCustombg", true).commit();
+        MainActivity activity = App.start();
+        View main = App.page(activity, 0).getView();
+        assertEquals(120, ((SeekBar) main.findViewById(R.id.seekBar1)).getProgress());
+        assertEquals("Contact names : 120", ((TextView) main.findViewById(R.id.textView7)).getText().toString());
+        assertEquals(0xFF123456, ((TextView) main.findViewById(R.id.buttonMainActionbarTitle)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, App.page(activity, 1).getView().findViewById(R.id.buttonCustomBg).getVisibility());
+        // A click turns the restored switch off: it was on.
+        App.page(activity, 3).getView().findViewById(R.id.switch9).performClick();
+        assertEquals(false, App.prefs(activity).getBoolean("BoolsSwitch9", true));
     }
 }

@@ -36,19 +36,4 @@ public class SizeTest {
             assertEquals(15, App.prefs(activity).getInt(keys[page], 0));
         }
     }
-
-    @Test
-    public void storedSettingsShowAgainAfterARestart() {
-        App.prefs(App.start()).edit().putInt("MainContactNameSize", 120).putInt("MainTitleColor", 0xFF123456)
-                .putBoolean("BoolsSwitch9", true).putBoolean("MessageCustombg", true).commit();
-        MainActivity activity = App.start();
-        View main = App.page(activity, 0).getView();
-        assertEquals(120, ((SeekBar) main.findViewById(R.id.seekBar1)).getProgress());
-        assertEquals("Contact names : 120", ((TextView) main.findViewById(R.id.textView7)).getText().toString());
-        assertEquals(0xFF123456, ((TextView) main.findViewById(R.id.buttonMainActionbarTitle)).getCurrentTextColor());
-        assertEquals(View.VISIBLE, App.page(activity, 1).getView().findViewById(R.id.buttonCustomBg).getVisibility());
-        // A click turns the restored switch off: it was on.
-        App.page(activity, 3).getView().findViewById(R.id.switch9).performClick();
-        assertEquals(false, App.prefs(activity).getBoolean("BoolsSwitch9", true));
-    }
 }
