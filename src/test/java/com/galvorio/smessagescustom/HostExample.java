@@ -73,7 +73,8 @@ public class HostExample {
             root = new ImageButton(context);
         } else {
             RelativeLayout group = new RelativeLayout(context);
-            group.setId(id(res, layout.equals("composer_fragment") ? "composer_root_view" : layout));
+            group.setTag(layout.equals("composer_fragment") ? "composer_root_view" : layout);
+            group.setId(id(res, (String) group.getTag()));
             for (String name : LAYOUTS.get(layout).split(" ")) {
                 View view = name.endsWith("*") ? new ImageButton(context) : name.endsWith("panel") ? new View(context) : new TextView(context);
                 view.setId(id(res, name.replace("*", "")));
