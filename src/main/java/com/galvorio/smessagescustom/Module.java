@@ -214,6 +214,15 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
     private boolean BoolsSwitch18;
 
     /**
+     * The typeface of a font path built in handleInitPackageResources. "Default" stores an empty
+     * font name, which leaves the folder itself as the path: it gives Typeface.DEFAULT, as the
+     * pages show it, and no file is read.
+     */
+    private static Typeface font(String path) {
+        return path.endsWith("/") ? Typeface.DEFAULT : Typeface.createFromFile(path);
+    }
+
+    /**
      * Runs for every package Xposed loads. Settings are re-read each time, before the package
      * check, so the fields hold the file's current values in whichever process this runs.
      */
@@ -331,8 +340,8 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
 
         if (!resparam.packageName.equals(MESSAGE_PACKAGE_NAME)) return;
 
-        // Order matters: any exception in this block skips every replacement and hook after it,
-        // and the empty catch logs nothing.
+        // Order matters: any exception in this block skips every replacement and hook after it;
+        // the catch logs it.
         try {
             MainContactNameFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("MainContactNamesFont", "");
             MainMessageContentFont = Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + prefs.getString("MainMessagesContentFont", "");
@@ -415,22 +424,22 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                     TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
                     Item.setTextColor(MsgContactsNames);
                     // The font file is read again each time a row inflates.
-                    Item.setTypeface(Typeface.createFromFile(SearchMsgContactsNamesFont));
+                    Item.setTypeface(font(SearchMsgContactsNamesFont));
 
                     TextView Time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
                     Time.setTextColor(MsgTimeTexts);
-                    Time.setTypeface(Typeface.createFromFile(SearchMsgTimeTextsFont));
+                    Time.setTypeface(font(SearchMsgTimeTextsFont));
 
                     // Sent-message search rows use the "your bubble" color and font for the
                     // message text; the receive layout below uses the received ones. Name, time
                     // and header styling is the same in both.
                     TextView Content = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
                     Content.setTextColor(YourBubblesTexts);
-                    Content.setTypeface(Typeface.createFromFile(SearchYourBubblesTextsFont));
+                    Content.setTypeface(font(SearchYourBubblesTextsFont));
 
                     TextView Header = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
                     Header.setTextColor(MsgHeaderText);
-                    Header.setTypeface(Typeface.createFromFile(SearchMsgHeaderTextFont));
+                    Header.setTypeface(font(SearchMsgHeaderTextFont));
 
                 }
             });
@@ -441,19 +450,19 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
 
                     TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
                     Item.setTextColor(MsgContactsNames);
-                    Item.setTypeface(Typeface.createFromFile(SearchMsgContactsNamesFont));
+                    Item.setTypeface(font(SearchMsgContactsNamesFont));
 
                     TextView Time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
                     Time.setTextColor(MsgTimeTexts);
-                    Time.setTypeface(Typeface.createFromFile(SearchMsgTimeTextsFont));
+                    Time.setTypeface(font(SearchMsgTimeTextsFont));
 
                     TextView Content = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
                     Content.setTextColor(ReceivedBubblesTexts);
-                    Content.setTypeface(Typeface.createFromFile(SearchReceivedBubblesTextsFont));
+                    Content.setTypeface(font(SearchReceivedBubblesTextsFont));
 
                     TextView Header = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
                     Header.setTextColor(MsgHeaderText);
-                    Header.setTypeface(Typeface.createFromFile(SearchMsgHeaderTextFont));
+                    Header.setTypeface(font(SearchMsgHeaderTextFont));
 
                 }
             });
@@ -465,44 +474,47 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
 
                     TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
                     Item.setTextColor(CntsHeaderText);
-                    Item.setTypeface(Typeface.createFromFile(SearchCntsHeaderTextFont));
+                    Item.setTypeface(font(SearchCntsHeaderTextFont));
 
                     TextView ContactName = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
                     ContactName.setTextColor(CntsContactsNames);
-                    ContactName.setTypeface(Typeface.createFromFile(SearchCntsContactsNamesFont));
+                    ContactName.setTypeface(font(SearchCntsContactsNamesFont));
 
                     TextView Number = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
                     Number.setTextColor(CntsPhoneNumbers);
-                    Number.setTypeface(Typeface.createFromFile(SearchCntsPhoneNumbersFont));
+                    Number.setTypeface(font(SearchCntsPhoneNumbersFont));
 
                 }
             });
+            // Conversation search rows have the message rows' ids and take the message search
+            // settings; their message text takes the received one.
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "search_list_item_conversation", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
-                    Item.setTextColor(Color.GREEN);
-                    Item.setTypeface(Typeface.createFromFile(MsgContactNameFont));
+                    Item.setTextColor(MsgHeaderText);
+                    Item.setTypeface(font(SearchMsgHeaderTextFont));
 
                     TextView ContactName = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
-                    ContactName.setTextColor(Color.BLUE);
-                    ContactName.setTypeface(Typeface.createFromFile(MsgContactNameFont));
+                    ContactName.setTextColor(MsgContactsNames);
+                    ContactName.setTypeface(font(SearchMsgContactsNamesFont));
 
                     TextView Time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
-                    Time.setTextColor(Color.YELLOW);
-                    Time.setTypeface(Typeface.createFromFile(MsgContactNameFont));
+                    Time.setTextColor(MsgTimeTexts);
+                    Time.setTypeface(font(SearchMsgTimeTextsFont));
 
                     TextView Msg = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
-                    Msg.setTextColor(Color.YELLOW);
-                    Msg.setTypeface(Typeface.createFromFile(MsgContactNameFont));
+                    Msg.setTextColor(ReceivedBubblesTexts);
+                    Msg.setTypeface(font(SearchReceivedBubblesTextsFont));
                 }
             });
+            // The search field takes the contact name's colour, with the contact name's font.
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "sesl_search_view", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_src_text", "id", MESSAGE_PACKAGE_NAME));
-                    Item.setTextColor(Color.GREEN);
-                    Item.setTypeface(Typeface.createFromFile(MsgContactNameFont));
+                    Item.setTextColor(MsgContactName);
+                    Item.setTypeface(font(MsgContactNameFont));
                 }
             });
             // setColorFilter with a single color tints the whole icon, so the icon keeps its shape
@@ -527,22 +539,22 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     TextView Name = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_avatar_name", "id", MESSAGE_PACKAGE_NAME));
                     Name.setTextColor(MainContactNames);
-                    Name.setTypeface(Typeface.createFromFile(MainContactNameFont));
+                    Name.setTypeface(font(MainContactNameFont));
 
                     TextView MsgContent = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("text_content", "id", MESSAGE_PACKAGE_NAME));
                     MsgContent.setTextColor(MainMessagesContent);
-                    MsgContent.setTypeface(Typeface.createFromFile(MainMessageContentFont));
+                    MsgContent.setTypeface(font(MainMessageContentFont));
 
                     TextView Time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
                     Time.setTextColor(MainMsgTime);
-                    Time.setTypeface(Typeface.createFromFile(MainTimeFont));
+                    Time.setTypeface(font(MainTimeFont));
                 }
             });
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "recipients_panel_layout", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     TextView Name = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("recipients_editor_to", "id", MESSAGE_PACKAGE_NAME));
-                    Name.setTypeface(Typeface.createFromFile(MsgRecipientTextFont));
+                    Name.setTypeface(font(MsgRecipientTextFont));
                 }
             });
             // Conversation screen header: the contact name and number take colors and fonts, and
@@ -552,11 +564,11 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     TextView Composer = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("composer_title", "id", MESSAGE_PACKAGE_NAME));
                     Composer.setTextColor(MsgContactName);
-                    Composer.setTypeface(Typeface.createFromFile(MsgContactNameFont));
+                    Composer.setTypeface(font(MsgContactNameFont));
 
                     TextView Number = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("composer_title_number", "id", MESSAGE_PACKAGE_NAME));
                     Number.setTextColor(MsgPhoneNumber);
-                    Number.setTypeface(Typeface.createFromFile(MsgPhoneNumberFont));
+                    Number.setTypeface(font(MsgPhoneNumberFont));
 
                     ImageButton Arrow = (ImageButton) liparam.view.findViewById(liparam.res.getIdentifier("composer_up", "id", MESSAGE_PACKAGE_NAME));
                     Arrow.setColorFilter(MsgPrevious);
@@ -602,7 +614,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     TextView Date = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("bubble_list_date", "id", MESSAGE_PACKAGE_NAME));
                     Date.setTextColor(MsgMessagesDate);
-                    Date.setTypeface(Typeface.createFromFile(MsgDateFont));
+                    Date.setTypeface(font(MsgDateFont));
                 }
             });
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "bubble_info_side_view", new XC_LayoutInflated() {
@@ -610,7 +622,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     TextView Hour = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("base_list_item_info_date", "id", MESSAGE_PACKAGE_NAME));
                     Hour.setTextColor(MsgMessagesHour);
-                    Hour.setTypeface(Typeface.createFromFile(MsgTimeFont));
+                    Hour.setTypeface(font(MsgTimeFont));
                 }
             });
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "attach_button_layout", new XC_LayoutInflated() {
@@ -630,7 +642,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                     // The hint uses the same color as typed text, so the empty field and the
                     // filled field look alike.
                     Text.setHintTextColor(MsgEnterMessage);
-                    Text.setTypeface(Typeface.createFromFile(MsgEnterMessageFont));
+                    Text.setTypeface(font(MsgEnterMessageFont));
                 }
             });
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "input_voice_buttons_layout", new XC_LayoutInflated() {
@@ -643,6 +655,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             });
 
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.res.XResources;
+import android.graphics.Typeface;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,8 @@ public class HostExample {
     }
 
     static String font(TextView view) {
-        return view.getTypeface() == null ? "-" : shadowOf(view.getTypeface()).getFontDescription().getFamilyName();
+        return view.getTypeface() == null ? "-" : view.getTypeface() == Typeface.DEFAULT ? "Default"
+                : shadowOf(view.getTypeface()).getFontDescription().getFamilyName();
     }
 
     private static void print(View view, String indent) {

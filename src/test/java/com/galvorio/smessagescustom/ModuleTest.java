@@ -19,6 +19,7 @@ import de.robv.android.xposed.XposedHelpers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The module, loaded as Xposed loads it, reading back what the pages stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,21 @@ public class ModuleTest {
         assertEquals(Color.BLUE, res.replacements.get(MESSAGING + ":color/theme_fab_bg_tint_color"));
         assertEquals(false, res.replacements.get(MESSAGING + ":bool/night_mode"));
         assertEquals(true, res.replacements.get(MESSAGING + ":bool/theme_status_bar_icon_color"));
+    }
+
+    /** With no font chosen and no folder, as a device loads fonts: every view of a row is styled. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hookedLayoutsTakeTheColoursWithoutAFontFolder() throws Exception {
+        MainActivity activity = App.start();
+        App.pickColour(App.page(activity, 0).getView().findViewById(R.id.buttonMainMessagesContent), 0x12, 0x34, 0x56);
+        App.pickColour(App.page(activity, 1).getView().findViewById(R.id.buttonMessageContactName), 0x65, 0x43, 0x21);
+        App.pickColour(App.page(activity, 2).getView().findViewById(R.id.buttonSearchMessagesHeaderText), 0x11, 0x22, 0x33);
+
+        XResources res = HostExample.initResources(HostExample.load(MESSAGING, getClass().getClassLoader()));
+        assertEquals(0xFF123456, text(HostExample.inflate(activity, res, "card_view_list_item"), res, "text_content").getCurrentTextColor());
+        assertEquals(0xFF112233, text(HostExample.inflate(activity, res, "search_list_item_conversation"), res, "search_alphabet_header_text").getCurrentTextColor());
+        assertEquals(0xFF654321, text(HostExample.inflate(activity, res, "sesl_search_view"), res, "search_src_text").getCurrentTextColor());
     }
 
     private static void choose(View page, int dropdown, int position) {
