@@ -166,9 +166,9 @@ public class Fragment_MainView extends Fragment {
         TabUnselected = pref.getInt(PrefTabUnselectedColor, Color.WHITE);
         FabBg = pref.getInt(PrefFabBgColor, Color.WHITE);
         FabIcon = pref.getInt(PrefFabIconColor, Color.WHITE);
-        ContactNamesChoice = pref.getInt(PrefContactNamesChoice, 0);
-        MessagesContentChoice = pref.getInt(PrefMessagesContentChoice, 0);
-        TimeChoice = pref.getInt(PrefTimeChoice, 0);
+        ContactNamesChoice = FontPosition(dropdown_ContactNames, "MainContactNamesFont");
+        MessagesContentChoice = FontPosition(dropdown_MessagesContent, "MainMessagesContentFont");
+        TimeChoice = FontPosition(dropdown_Time, "MainTimeFont");
         // The default of 15 must match the reset value used by the long-press handlers at 411, 416
         // and 421.
         ContactNamesSize = pref.getInt(PrefContactNamesSize, 15);
@@ -572,14 +572,14 @@ public class Fragment_MainView extends Fragment {
                 }
                 else
                 {
-                    //SETTING VALUE TO THE PREFERENCE
-                    editor.putString(FontName, ParentView.getItemAtPosition(Position).toString());
                     //SETTING THE CHOOSEN FONT TO THE APP USING TYPEFACE
                     File FontFile = new File(Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + ParentView.getItemAtPosition(Position).toString());
                     // The last entry, "--Add a font--", has no file behind it. createFromFile then
-                    // throws, and the catch below opens the picker.
+                    // throws before anything is put, and the catch below opens the picker.
                     Typeface font = Typeface.createFromFile(FontFile);
                     ButtonName.setTypeface(font);
+                    //SETTING VALUE TO THE PREFERENCE
+                    editor.putString(FontName, ParentView.getItemAtPosition(Position).toString());
                 }
                 //SETTING VALUE TO THE PREFERENCE
                 editor.putInt(ChoiceName, Position);
@@ -634,13 +634,13 @@ public class Fragment_MainView extends Fragment {
             case 1:
                 // data is null when the chooser is dismissed. The resulting NullPointerException
                 // reaches the outer catch and shows the picker error. The .ttf check is a
-                // case-sensitive substring test on the URI path, so ".TTF" is rejected.
+                // case-sensitive substring test on the file's real path, so ".TTF" is rejected.
                 try
                 {
                     //getting the path of the selected file
                     Uri FontFChooser = data.getData();
                     //Check if the font is true type
-                    if(Objects.requireNonNull(Objects.requireNonNull(FontFChooser).getPath()).contains(".ttf")) {
+                    if(Objects.requireNonNull(realPath.getPathFromURI(getContext(), Objects.requireNonNull(FontFChooser))).contains(".ttf")) {
                         //taking the real full path
                         String FontFile = realPath.getPathFromURI(getContext(),FontFChooser);
                         //Creating file from path
@@ -688,11 +688,11 @@ public class Fragment_MainView extends Fragment {
             dropdown_Time.setAdapter(spinnerArrayAdapter);
 
             //Getting values from preferences
-            ContactNamesChoice = pref.getInt(PrefContactNamesChoice, 0);
-            MessagesContentChoice = pref.getInt(PrefMessagesContentChoice, 0);
-            TimeChoice = pref.getInt(PrefTimeChoice, 0);
+            ContactNamesChoice = FontPosition(dropdown_ContactNames, "MainContactNamesFont");
+            MessagesContentChoice = FontPosition(dropdown_MessagesContent, "MainMessagesContentFont");
+            TimeChoice = FontPosition(dropdown_Time, "MainTimeFont");
 
-            // setAdapter resets each spinner's selection, so the saved indices are re-read and
+            // setAdapter resets each spinner's selection, so the saved fonts are looked up again and
             // re-applied after it.
             dropdown_Time.setSelection(TimeChoice);
             dropdown_MessagesContent.setSelection(MessagesContentChoice);
@@ -702,6 +702,14 @@ public class Fragment_MainView extends Fragment {
             ItemsNumber = FileList.GetFiles(Environment.getExternalStorageDirectory().getPath() + "/.SMessagesCustomiser/").length;
         }
         catch (Exception ignored) { }
+    }
+
+    // The saved font's place in the current list, found by its file name: adding or deleting a
+    // font moves the files after it, so a stored index may point at another entry. "Default",
+    // and a font that is gone, give 0.
+    @SuppressWarnings("unchecked")
+    private int FontPosition(Spinner Dropdown, String FontName) {
+        return Math.max(((ArrayAdapter<String>) Dropdown.getAdapter()).getPosition(pref.getString(FontName, "")), 0);
     }
 
     //Function to delete an item

@@ -262,12 +262,12 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 		RecipientText = pref.getInt(PrefRecipientTextColor,-1);
 		RecipientTextHint = pref.getInt(PrefRecipientTextHintColor,-1);
 		AddRecipient = pref.getInt(PrefAddRecipientColor,-1);
-		MsgContactNameChoice = pref.getInt(PrefContactNameChoice, 0);
-		MsgDateChoice = pref.getInt(PrefMsgDateChoice, 0);
-		MsgPhoneNumberChoice = pref.getInt(PrefPhoneNumberChoice, 0);
-		MsgEnterMessageChoice = pref.getInt(PrefEnterMsgChoice, 0);
-		MsgHourChoice = pref.getInt(PrefMsgHourChoice, 0);
-		MsgRecipientTextChoice = pref.getInt(PrefRecipientTextChoice, 0);
+		MsgContactNameChoice = FontPosition(dropdown_ContactName, "MessageContactNameFont");
+		MsgDateChoice = FontPosition(dropdown_MsgDate, "MessageMsgDateFont");
+		MsgPhoneNumberChoice = FontPosition(dropdown_PhoneNumber, "MessagePhoneNumberFont");
+		MsgEnterMessageChoice = FontPosition(dropdown_EnterMsg, "MessageEnterMessageFont");
+		MsgHourChoice = FontPosition(dropdown_MsgHour, "MessageMsgHourFont");
+		MsgRecipientTextChoice = FontPosition(dropdown_MsgRecipientText, "MessageRecipientTextFont");
 		// Sizes are raw seek bar values in 0..500 (see setMax below). Phone number defaults to 25,
 		// the others to 15.
 		ContactNameSize = pref.getInt(PrefContactNameSize, 15);
@@ -1001,8 +1001,8 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 	 * Applies or randomises the font of one text element. Positions follow the shared adapter: 0
 	 * is "Default", the font files come next, and the last entry opens the picker. Position 0
 	 * stores an empty font name and uses Typeface.DEFAULT. Any other position stores the entry
-	 * text, which is also the file name loaded from the fonts folder. The position is stored as
-	 * well, so setFontsDropdown can restore it by index.
+	 * text, which is also the file name loaded from the fonts folder; setFontsDropdown finds it
+	 * again by that name. The position is stored as well.
 	 */
 	private void DropdownCode(Boolean isRandom, String FontName, String ChoiceName, int Position, AdapterView<?> ParentView, Button ButtonName, Spinner DropdownName)
 	{
@@ -1017,8 +1017,8 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 					ButtonName.setTypeface(Typeface.DEFAULT);
 				}
 				else {
-					editor.putString(FontName, ParentView.getItemAtPosition(Position).toString());
 					ButtonName.setTypeface(Typeface.createFromFile(Environment.getExternalStorageDirectory()+"/.SMessagesCustomiser/" + ParentView.getItemAtPosition(Position).toString()));
+					editor.putString(FontName, ParentView.getItemAtPosition(Position).toString());
 				}
 				editor.putInt(ChoiceName, Position);
 			}
@@ -1044,6 +1044,15 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 			// an unloadable entry (e.g. "--Add a font--") opens the font picker
 			getFont();
 		}
+	}
+
+	// The saved font's place in the current list, found by its file name: adding or deleting a
+	// font moves the files after it, so a stored index may point at another entry. "Default",
+	// and a font that is gone, give 0.
+	@SuppressWarnings("unchecked")
+	private int FontPosition(Spinner Dropdown, String FontName)
+	{
+		return Math.max(((ArrayAdapter<String>) Dropdown.getAdapter()).getPosition(pref.getString(FontName, "")), 0);
 	}
 
 	/**
@@ -1088,9 +1097,9 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 			}
 		} else {
 			try {
-				// This is a substring test on the URI path text. A URI whose path lacks ".ttf" is
-				// rejected even if the file is a font.
-				if (Objects.requireNonNull(Objects.requireNonNull(data.getData()).getPath()).contains(".ttf")) {
+				// This is a substring test on the file's real path, so a URI that names the file by
+				// its id is taken too.
+				if (Objects.requireNonNull(realPath.getPathFromURI(getContext(), Objects.requireNonNull(data.getData()))).contains(".ttf")) {
 					File SrcFile = new File(realPath.getPathFromURI(getContext(), data.getData()));
 					Log.e("PATH : ",realPath.getPathFromURI(getContext(), data.getData()));
 					File DestDir = new File(Environment.getExternalStorageDirectory().getPath()+"/.SMessagesCustomiser");
@@ -1136,14 +1145,14 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 			dropdown_EnterMsg.setAdapter(spinnerArrayAdapter);
 			dropdown_MsgRecipientText.setAdapter(spinnerArrayAdapter);
 			dropdown_PhoneNumber.setAdapter(spinnerArrayAdapter);
-			// Setting an adapter resets each spinner's selection, so the stored positions are read
+			// Setting an adapter resets each spinner's selection, so the stored fonts are looked up
 			// again and reapplied.
-			MsgContactNameChoice = pref.getInt(PrefContactNameChoice, 0);
-			MsgDateChoice = pref.getInt(PrefMsgDateChoice, 0);
-			MsgEnterMessageChoice = pref.getInt(PrefEnterMsgChoice, 0);
-			MsgHourChoice = pref.getInt(PrefMsgHourChoice, 0);
-			MsgPhoneNumberChoice = pref.getInt(PrefPhoneNumberChoice, 0);
-			MsgRecipientTextChoice = pref.getInt(PrefRecipientTextChoice, 0);
+			MsgContactNameChoice = FontPosition(dropdown_ContactName, "MessageContactNameFont");
+			MsgDateChoice = FontPosition(dropdown_MsgDate, "MessageMsgDateFont");
+			MsgEnterMessageChoice = FontPosition(dropdown_EnterMsg, "MessageEnterMessageFont");
+			MsgHourChoice = FontPosition(dropdown_MsgHour, "MessageMsgHourFont");
+			MsgPhoneNumberChoice = FontPosition(dropdown_PhoneNumber, "MessagePhoneNumberFont");
+			MsgRecipientTextChoice = FontPosition(dropdown_MsgRecipientText, "MessageRecipientTextFont");
 			dropdown_PhoneNumber.setSelection(MsgPhoneNumberChoice);
 			dropdown_EnterMsg.setSelection(MsgEnterMessageChoice);
 			dropdown_MsgRecipientText.setSelection(MsgRecipientTextChoice);

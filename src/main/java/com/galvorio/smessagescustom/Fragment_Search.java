@@ -632,9 +632,8 @@ public class Fragment_Search extends Fragment {
     //Tous les Spinners
     private void DropdownCode(Boolean isRandom, String FontName, String ChoiceName, int Position, AdapterView<?> ParentView, Button ButtonName, Spinner DropdownName)
     {
-        // The folder is recounted on every call so the random range follows files added or deleted
-        // since the view was built. The count includes bg.jpg and leaves out the two entries
-        // setFontsDropdown adds. With three font files and no bg.jpg, ItemsNumber is 3, the
+        // The folder is recounted on every call. The count includes bg.jpg, which the list leaves
+        // out, so the random range is taken from the list instead: with three font files the
         // adapter holds five entries, and randomPosition is 1, 2 or 3.
         ItemsNumber = FileList.GetFiles(Environment.getExternalStorageDirectory().getPath() + "/.SMessagesCustomiser/").length;
         try
@@ -646,18 +645,19 @@ public class Fragment_Search extends Fragment {
                     ButtonName.setTypeface(Typeface.DEFAULT);
                 } else {
                     // The stored string is the file name inside .SMessagesCustomiser, and the
-                    // typeface is loaded from that same folder.
-                    editor.putString(FontName, ParentView.getItemAtPosition(Position).toString());
+                    // typeface is loaded from that same folder, first, so that an entry with no
+                    // file puts nothing.
                     ButtonName.setTypeface(Typeface.createFromFile(Environment.getExternalStorageDirectory() + "/.SMessagesCustomiser/" + ParentView.getItemAtPosition(Position).toString()));
+                    editor.putString(FontName, ParentView.getItemAtPosition(Position).toString());
                 }
-                // The index is saved next to the name so setFontsDropdown can restore the spinner
-                // position.
+                // The index is saved next to the name; setFontsDropdown finds the position again
+                // by the name.
                 editor.putInt(ChoiceName, Position);
             } else {
                 Random r = new Random();
-                // An empty folder makes ItemsNumber 0, and nextInt(0) throws
+                // With no font file the range is 0, and nextInt(0) throws
                 // IllegalArgumentException. The catch below then opens the font picker instead.
-                int randomPosition = r.nextInt(ItemsNumber) + 1;
+                int randomPosition = r.nextInt(DropdownName.getCount() - 2) + 1;
                 // The button's typeface is not set here. When the position changes, setSelection
                 // hands it to the item listener, which calls DropdownCode again with isRandom
                 // false.
@@ -702,8 +702,8 @@ public class Fragment_Search extends Fragment {
         try {
             // A cancelled pick delivers null data, and the resulting NullPointerException lands in
             // the outer catch, which shows filepickererror. contains() matches ".ttf" anywhere in
-            // the URI path, not only at its end.
-            if(Objects.requireNonNull(Objects.requireNonNull(data.getData()).getPath()).contains(".ttf"))
+            // the file's real path, not only at its end.
+            if(Objects.requireNonNull(realPath.getPathFromURI(getContext(), Objects.requireNonNull(data.getData()))).contains(".ttf"))
             {
                 // The content URI is resolved to a file path before copying. The file keeps its
                 // name inside .SMessagesCustomiser, and Commons IO overwrites a file of the same
@@ -759,20 +759,19 @@ public class Fragment_Search extends Fragment {
             dropdown_CntsContactsNames.setAdapter(spinnerArrayAdapter);
             dropdown_CntsPhoneNumbers.setAdapter(spinnerArrayAdapter);
 
-            MsgHeaderTextChoice = pref.getInt(PrefMsgHeaderTextChoice, 0);
-            MsgContactsNamesChoice = pref.getInt(PrefMsgContactsNamesChoice, 0);
-            MsgTimeTextsChoice = pref.getInt(PrefMsgTimeTextsChoice, 0);
-            YourBubblesTextsChoice = pref.getInt(PrefYourBubblesTextsChoice, 0);
-            ReceivedBubblesTextsChoice = pref.getInt(PrefReceivedBubblesTextsChoice, 0);
+            MsgHeaderTextChoice = FontPosition(dropdown_MsgHeaderText, "SearchMsgHeaderTextFont");
+            MsgContactsNamesChoice = FontPosition(dropdown_MsgContactsNames, "SearchMsgContactsNamesFont");
+            MsgTimeTextsChoice = FontPosition(dropdown_MsgTimeTexts, "SearchMsgTimeFont");
+            YourBubblesTextsChoice = FontPosition(dropdown_YourBubblesTexts, "SearchYourBubblesTextsFont");
+            ReceivedBubblesTextsChoice = FontPosition(dropdown_ReceivedBubblesTexts, "SearchReceivedBubblesTextsFont");
 
-            CntsHeaderTextChoice = pref.getInt(PrefCntsHeaderTextChoice, 0);
-            CntsContactsNamesChoice = pref.getInt(PrefCntsContactsNamesChoice, 0);
-            CntsPhoneNumbersChoice = pref.getInt(PrefCntsPhoneNumbersChoice, 0);
+            CntsHeaderTextChoice = FontPosition(dropdown_CntsHeaderText, "SearchCntsHeaderTextFont");
+            CntsContactsNamesChoice = FontPosition(dropdown_CntsContactsNames, "SearchCntsContactsNamesFont");
+            CntsPhoneNumbersChoice = FontPosition(dropdown_CntsPhoneNumbers, "SearchCntsPhoneNumbersFont");
 
-            // Selections are restored by stored index, not by file name. Adding or deleting a file
-            // listed earlier therefore shifts which font a saved index points at. Restoring a
-            // selection runs the item listener set in onCreateView, and that listener reapplies
-            // each button's typeface.
+            // Selections are restored by file name, not by stored index, so adding or deleting a
+            // file listed earlier does not shift them. Restoring a selection runs the item
+            // listener set in onCreateView, and that listener reapplies each button's typeface.
             dropdown_MsgHeaderText.setSelection(MsgHeaderTextChoice);
             dropdown_MsgContactsNames.setSelection(MsgContactsNamesChoice);
             dropdown_MsgTimeTexts.setSelection(MsgTimeTextsChoice);
@@ -787,6 +786,15 @@ public class Fragment_Search extends Fragment {
         ItemsNumber = FileList.GetFiles(Environment.getExternalStorageDirectory().getPath() + "/.SMessagesCustomiser/").length;
     }
 
+
+    // The saved font's place in the current list, found by its file name: adding or deleting a
+    // font moves the files after it, so a stored index may point at another entry. "Default",
+    // and a font that is gone, give 0.
+    @SuppressWarnings("unchecked")
+    private int FontPosition(Spinner Dropdown, String FontName)
+    {
+        return Math.max(((ArrayAdapter<String>) Dropdown.getAdapter()).getPosition(pref.getString(FontName, "")), 0);
+    }
 
     /**
      * Asks for confirmation, then deletes the file named by the spinner's current item.

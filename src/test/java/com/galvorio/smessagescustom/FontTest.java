@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
@@ -18,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +43,19 @@ public class FontTest {
     private static final int[] TRASHES = {R.id.trash3, R.id.trash6, R.id.trash3};
     private static final String[] KEYS = {"MainTimeFont", "MessageRecipientTextFont", "SearchMsgTimeFont"};
     private static final String[] CHOICES = {"MainTimeChoice", "MsgRecipientTextChoice", "SearchMsgTimeTextsChoice"};
+    /** Another dropdown of each page, and its font key. */
+    private static final int[] OTHERS = {R.id.dropdown_MainContactName, R.id.dropdown_MessageContactName, R.id.dropdown_SearchMessagesHeaderText};
+    private static final String[] OTHER_KEYS = {"MainContactNamesFont", "MessageContactNameFont", "SearchMsgHeaderTextFont"};
+
+    /** A media store that names a file by its number and gives its path in _data. */
+    public static class MediaFiles extends RealPathClassTest.MediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{Environment.getExternalStorageDirectory() + "/Download/c.ttf"});
+            return cursor;
+        }
+    }
 
     private static List<String> entries(Spinner dropdown) {
         SpinnerAdapter adapter = dropdown.getAdapter();
@@ -96,11 +113,14 @@ public class FontTest {
     public void addAFontCopiesTheChosenTtfIntoTheFolder() throws Exception {
         App.font(App.folder(), "a.ttf");
         App.font(new File(Environment.getExternalStorageDirectory(), "Download"), "c.ttf");
+        Robolectric.buildContentProvider(MediaFiles.class).create("media");
         MainActivity activity = App.start();
         for (int page = 0; page < 3; page++) {
             Spinner dropdown = App.page(activity, page).getView().findViewById(DROPDOWNS[page]);
             select(dropdown, 2);
-            Uri document = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/c.ttf");
+            // A document by its path; on Conversation, a media file by its number.
+            Uri document = page == 1 ? Uri.parse("content://media/external/file/42")
+                    : DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/c.ttf");
             Intent chooser = answerChooser(shadowOf(activity), new Intent().setData(document));
 
             Intent request = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -115,15 +135,23 @@ public class FontTest {
     public void addAFontRefusesOtherFilesAndNoData() throws Exception {
         MainActivity activity = App.start();
         for (int page = 0; page < 3; page++) {
-            Spinner dropdown = App.page(activity, page).getView().findViewById(DROPDOWNS[page]);
-            // With the folder empty, a random pick asks for a font.
+            View view = App.page(activity, page).getView();
+            Spinner dropdown = view.findViewById(DROPDOWNS[page]);
+            // Search leaves the background out of its list and of its random pick.
+            if (page == 2) {
+                App.font(App.folder(), "bg.jpg");
+            }
+            // With no font file, a random pick asks for a font.
             dropdown.performLongClick();
             answerChooser(shadowOf(activity), new Intent().setData(Uri.fromFile(new File("/sdcard/picture.png"))));
             assertEquals("Please select a .ttf font file", ShadowToast.getTextOfLatestToast());
 
-            dropdown.performLongClick();
+            select(dropdown, dropdown.getCount() - 1);
             answerChooser(shadowOf(activity), null);
             assertEquals(activity.getString(R.string.filepickererror), ShadowToast.getTextOfLatestToast());
+            // The next commit stores no "--Add a font--" as the font.
+            view.findViewById(R.id.buttonKill).performLongClick();
+            assertEquals("", App.prefs(activity).getString(KEYS[page], null));
         }
     }
 
@@ -136,16 +164,22 @@ public class FontTest {
     @Test
     public void trashDeletesTheSelectedFont() throws Exception {
         File font = App.font(App.folder(), "a.ttf");
+        App.font(App.folder(), "b.ttf");
         MainActivity activity = App.start();
         for (int page = 0; page < 3; page++) {
             // Each page rebuilds its lists when it is shown.
             App.font(App.folder(), "a.ttf");
             Fragment fragment = App.page(activity, page);
             Spinner dropdown = fragment.getView().findViewById(DROPDOWNS[page]);
+            Spinner other = fragment.getView().findViewById(OTHERS[page]);
+            select(other, 2);
             select(dropdown, 1);
             trash(fragment, page);
             assertFalse(font.exists());
-            assertEquals(Arrays.asList("Default", "--Add a font--"), entries(dropdown));
+            assertEquals(Arrays.asList("Default", "b.ttf", "--Add a font--"), entries(dropdown));
+            // The font listed after the deleted one stays chosen.
+            assertEquals("b.ttf", other.getSelectedItem());
+            assertEquals("b.ttf", App.prefs(activity).getString(OTHER_KEYS[page], null));
 
             select(dropdown, 0);
             trash(fragment, page);
