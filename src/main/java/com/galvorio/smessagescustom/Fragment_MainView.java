@@ -308,9 +308,8 @@ public class Fragment_MainView extends Fragment {
         TitleButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> {
                 ButtonCode(false,Title,color,TitleButton, PrefTitleColor);
-                //Display dialog
-                colorPickerDialog.show();
             });
+            colorPickerDialog.setInitialColor(TitleButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
@@ -319,54 +318,63 @@ public class Fragment_MainView extends Fragment {
             // One picker dialog is shared by all ten buttons. Each click replaces the
             // picked-listener, so a picked colour goes to the button clicked last.
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Subtitle,color,SubtitleButton, PrefSubtitleColor));
+            colorPickerDialog.setInitialColor(SubtitleButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
 
         IconsButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Icons,color,IconsButton, PrefSearchColor));
+            colorPickerDialog.setInitialColor(IconsButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
 
         ContactNamesButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,ContactNames,color,ContactNamesButton, PrefContactNamesColor));
+            colorPickerDialog.setInitialColor(ContactNamesButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
 
         MessagesContentButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,MessagesContent,color,MessagesContentButton, PrefMessagesContentColor));
+            colorPickerDialog.setInitialColor(MessagesContentButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
 
         TimeButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Time,color,TimeButton, PrefTimeColor));
+            colorPickerDialog.setInitialColor(TimeButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
 
         TabSelectedButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,TabSelected,color,TabSelectedButton, PrefTabSelectedColor));
+            colorPickerDialog.setInitialColor(TabSelectedButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
 
         TabUnselectedButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,TabUnselected,color,TabUnselectedButton, PrefTabUnselectedColor));
+            colorPickerDialog.setInitialColor(TabUnselectedButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
 
         FabBgButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,FabBg,color,FabBgButton, PrefFabBgColor));
+            colorPickerDialog.setInitialColor(FabBgButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
 
         FabIconButton.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,FabIcon,color,FabIconButton, PrefFabIconColor));
+            colorPickerDialog.setInitialColor(FabIconButton.getCurrentTextColor());
             //Display dialog
             colorPickerDialog.show();
         });
@@ -534,7 +542,7 @@ public class Fragment_MainView extends Fragment {
             // The Color argument is overwritten, so the value callers pass on a random request
             // does not matter.
             Color = randomColor;
-            // Priming the dialog with the random colour makes the next picker open on it.
+            // Each button's click primes the dialog again with that button's colour.
             colorPickerDialog.setInitialColor(Color);
         }
         ButtonName.setTextColor(Color);

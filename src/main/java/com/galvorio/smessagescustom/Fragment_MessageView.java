@@ -579,96 +579,115 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 		// so a picked color goes only to the button that opened it.
 		PreviousButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Previous, color,PreviousButton,PrefPreviousColor));
+			colorPickerDialog.setInitialColor(PreviousButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		ContactNameButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,ContactName, color,ContactNameButton,PrefContactNameColor));
+			colorPickerDialog.setInitialColor(ContactNameButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		PhoneNumberButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,PhoneNumber, color,PhoneNumberButton,PrefPhoneNumberColor));
+			colorPickerDialog.setInitialColor(PhoneNumberButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		PhoneIconButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,PhoneIcon, color,PhoneIconButton,PrefPhoneIconColor));
+			colorPickerDialog.setInitialColor(PhoneIconButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		MessageContentButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,MessageContent, color,MessageContentButton,PrefMsgContentColor));
+			colorPickerDialog.setInitialColor(MessageContentButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		MessageDateButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,MessageDate, color,MessageDateButton,PrefMsgDateColor));
+			colorPickerDialog.setInitialColor(MessageDateButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		MessageHourButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,MessageHour, color,MessageHourButton, PrefMsgHourColor));
+			colorPickerDialog.setInitialColor(MessageHourButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		DotsButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Dots, color,DotsButton, PrefDotsColor));
+			colorPickerDialog.setInitialColor(DotsButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		SearchIconButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,SearchIcon, color,SearchIconButton,PrefSearchIconColor));
+			colorPickerDialog.setInitialColor(SearchIconButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		AttachButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Attach, color,AttachButton,PrefAttachColor));
+			colorPickerDialog.setInitialColor(AttachButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		EnterMessageButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,EnterMessage, color,EnterMessageButton,PrefEnterMsgColor));
+			colorPickerDialog.setInitialColor(EnterMessageButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		StickerButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Sticker, color,StickerButton,PrefStickerColor));
+			colorPickerDialog.setInitialColor(StickerButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		ReceivedBubbleButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,ReceivedBubble, color,ReceivedBubbleButton,PrefReceivedBubbleColor));
+			colorPickerDialog.setInitialColor(ReceivedBubbleButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		YourBubbleButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,YourBubble, color,YourBubbleButton,PrefYourBubbleColor));
+			colorPickerDialog.setInitialColor(YourBubbleButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		RecordButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Record, color,RecordButton,PrefRecordColor));
+			colorPickerDialog.setInitialColor(RecordButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		SendButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,Send, color,SendButton,PrefSendColor));
+			colorPickerDialog.setInitialColor(SendButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		RecipientTextButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,RecipientText, color,RecipientTextButton,PrefRecipientTextColor));
+			colorPickerDialog.setInitialColor(RecipientTextButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		RecipientTextHintButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,RecipientTextHint, color,RecipientTextHintButton,PrefRecipientTextHintColor));
+			colorPickerDialog.setInitialColor(RecipientTextHintButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
 		AddRecipientButton.setOnClickListener(view -> {
 			colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false,AddRecipient, color,AddRecipientButton,PrefAddRecipientColor));
+			colorPickerDialog.setInitialColor(AddRecipientButton.getCurrentTextColor());
 			colorPickerDialog.show();
 		});
 
@@ -825,8 +844,7 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 		KillButton.setOnLongClickListener(view -> {
 
 			RandomColorFunction();
-			// This also updates the field, so the next color dialog for this element opens on the
-			// new color.
+			// This also updates the field; the next color dialog opens on the button's new color.
 			Previous = randomColor;
 			PreviousButton.setTextColor(Previous);
 			editor.putInt(PrefPreviousColor,Previous);

@@ -388,48 +388,56 @@ public class Fragment_Search extends Fragment {
             // The lambda reads TopArrowInitialColor when the colour is picked, not when the
             // listener is set.
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, TopArrowInitialColor, color, TopArrow , PrefTopArrowColor));
+            colorPickerDialog.setInitialColor(TopArrow.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         TopCross.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, TopCrossInitialColor, color, TopCross , PrefTopCrossColor));
+            colorPickerDialog.setInitialColor(TopCross.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         TopMicro.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, TopMicroInitialColor, color, TopMicro , PrefTopMicroColor));
+            colorPickerDialog.setInitialColor(TopMicro.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         MsgHeaderText.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, MsgHeaderTextInitialColor, color, MsgHeaderText , PrefMsgHeaderTextColor));
+            colorPickerDialog.setInitialColor(MsgHeaderText.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         MsgContactsNames.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, MsgContactsNamesInitialColor, color, MsgContactsNames , PrefMsgContactsNamesColor));
+            colorPickerDialog.setInitialColor(MsgContactsNames.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         MsgTimeTexts.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, MsgTimeTextsInitialColor, color, MsgTimeTexts , PrefMsgTimeTextsColor));
+            colorPickerDialog.setInitialColor(MsgTimeTexts.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         YourBubblesTexts.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, YourBubblesTextsInitialColor, color, YourBubblesTexts , PrefYourBubblesTextsColor));
+            colorPickerDialog.setInitialColor(YourBubblesTexts.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         ReceivedBubblesTexts.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, ReceivedBubblesTextsInitialColor, color, ReceivedBubblesTexts , PrefReceivedBubblesTextsColor));
+            colorPickerDialog.setInitialColor(ReceivedBubblesTexts.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
@@ -437,18 +445,21 @@ public class Fragment_Search extends Fragment {
         //Bouttons
         CntsHeaderText.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, CntsHeaderTextInitialColor, color, CntsHeaderText , PrefCntsHeaderTextColor));
+            colorPickerDialog.setInitialColor(CntsHeaderText.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         CntsContactsNames.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, CntsContactsNamesInitialColor, color, CntsContactsNames , PrefCntsContactsNamesColor));
+            colorPickerDialog.setInitialColor(CntsContactsNames.getCurrentTextColor());
             colorPickerDialog.show();
         });
 
         //Bouttons
         CntsPhoneNumbers.setOnClickListener(v -> {
             colorPickerDialog.setOnColorPickedListener((color, hexVal) -> ButtonCode(false, CntsPhoneNumbersInitialColor, color, CntsPhoneNumbers , PrefCntsPhoneNumbersColor));
+            colorPickerDialog.setInitialColor(CntsPhoneNumbers.getCurrentTextColor());
             colorPickerDialog.show();
         });
 

@@ -54,13 +54,19 @@ final class App {
     static void pickColour(View button, int red, int green, int blue) {
         button.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<SeekBar> sliders = new ArrayList<>();
-        seekBars(dialog.getWindow().getDecorView(), sliders);
+        List<SeekBar> sliders = sliders(dialog);
         sliders.get(0).setProgress(red);
         sliders.get(1).setProgress(green);
         sliders.get(2).setProgress(blue);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** The red, green and blue sliders of a colour dialog. */
+    static List<SeekBar> sliders(AlertDialog dialog) {
+        List<SeekBar> sliders = new ArrayList<>();
+        seekBars(dialog.getWindow().getDecorView(), sliders);
+        return sliders;
     }
 
     private static void seekBars(View view, List<SeekBar> found) {

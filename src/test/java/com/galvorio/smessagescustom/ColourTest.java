@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,12 @@ public class ColourTest {
 
             assertEquals(0xFF123456, App.prefs(activity).getInt(KEYS[page], 0));
             assertEquals(0xFF123456, button.getCurrentTextColor());
+
+            // The dialog opens again on the colour picked last for this button.
+            button.performClick();
+            List<SeekBar> sliders = App.sliders(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals(Arrays.asList(0x12, 0x34, 0x56), Arrays.asList(sliders.get(0).getProgress(), sliders.get(1).getProgress(), sliders.get(2).getProgress()));
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
         }
     }
 
