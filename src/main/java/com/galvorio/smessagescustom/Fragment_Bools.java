@@ -195,9 +195,9 @@ public class Fragment_Bools extends Fragment {
                 AlertDialog alert = builder.create();
                 alert.show();
 
-                // Returning false leaves the long press unconsumed, so the framework may still
-                // deliver a click to this view when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click (and no kill) follows when
+                // the finger lifts.
+                return true;
             }
         });
 

@@ -33,7 +33,6 @@ import com.coniy.fileprefs.FileSharedPreferences;
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Objects;
@@ -946,8 +945,8 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 
 	/**
 	 * Decodes the picked image and writes it as bg.jpg at JPEG quality 100 in the customiser
-	 * folder, replacing any earlier file. Write failures, including a missing folder, are
-	 * swallowed by the inner catch; only decode failures are logged.
+	 * folder, made when missing, replacing any earlier file. A write failure closes the file and
+	 * tells the user; decode failures are logged.
 	 */
 	private void uriToBitmap(Uri selectedFileUri) {
 		try {
@@ -956,13 +955,11 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 			File file = new File(mydir, "bg.jpg");
 
 
-			OutputStream fOut;
-			try {
-				fOut = new FileOutputStream(file);
+			try (OutputStream fOut = FileUtils.openOutputStream(file)) {
 				image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 				fOut.flush();
-				fOut.close();
-			} catch (Exception ignored) {
+			} catch (Exception e) {
+				Toast.makeText(getContext(), "CAN NOT SAVE THE BACKGROUND, CHECK THE APP PERMISSIONS !", Toast.LENGTH_LONG).show();
 			}
 
 		} catch (IOException e) {

@@ -30,7 +30,7 @@ public class BackgroundTest {
 
     @Test
     public void switchAndButtonSetAndRemoveTheBackground() throws Exception {
-        assertTrue(App.folder().mkdirs());
+        // No folder yet: saving the background makes it.
         MainActivity activity = App.start();
         View page = App.page(activity, 1).getView();
         View button = page.findViewById(R.id.buttonCustomBg);
