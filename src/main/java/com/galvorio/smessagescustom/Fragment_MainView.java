@@ -647,10 +647,10 @@ public class Fragment_MainView extends Fragment {
                 {
                     //getting the path of the selected file
                     Uri FontFChooser = data.getData();
+                    //taking the real full path
+                    String FontFile = realPath.getPathFromURI(getContext(), Objects.requireNonNull(FontFChooser));
                     //Check if the font is true type
-                    if(Objects.requireNonNull(realPath.getPathFromURI(getContext(), Objects.requireNonNull(FontFChooser))).contains(".ttf")) {
-                        //taking the real full path
-                        String FontFile = realPath.getPathFromURI(getContext(),FontFChooser);
+                    if(Objects.requireNonNull(FontFile).contains(".ttf")) {
                         //Creating file from path
                         File file1 = new File(FontFile);
                         //Creating file from directory destination

@@ -1114,9 +1114,10 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 			try {
 				// This is a substring test on the file's real path, so a URI that names the file by
 				// its id is taken too.
-				if (Objects.requireNonNull(realPath.getPathFromURI(getContext(), Objects.requireNonNull(data.getData()))).contains(".ttf")) {
-					File SrcFile = new File(realPath.getPathFromURI(getContext(), data.getData()));
-					Log.e("PATH : ",realPath.getPathFromURI(getContext(), data.getData()));
+				String FontPath = realPath.getPathFromURI(getContext(), Objects.requireNonNull(data.getData()));
+				if (Objects.requireNonNull(FontPath).contains(".ttf")) {
+					File SrcFile = new File(FontPath);
+					Log.e("PATH : ", FontPath);
 					File DestDir = new File(Environment.getExternalStorageDirectory().getPath()+"/.SMessagesCustomiser");
 					try {
 						// The copy keeps the source file name. That name becomes the dropdown

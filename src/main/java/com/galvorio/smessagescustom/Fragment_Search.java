@@ -45,11 +45,6 @@ public class Fragment_Search extends Fragment {
     String MY_PACKAGE_NAME = "com.galvorio.smessagescustom";
     ColorPickerDialog colorPickerDialog;
     int randomColor;
-    /**
-     * Count of entries in .SMessagesCustomiser, bg.jpg included. It is refreshed before each
-     * random font pick.
-     */
-    int ItemsNumber;
     Spinner dropdown_MsgHeaderText, dropdown_MsgContactsNames, dropdown_MsgTimeTexts, dropdown_YourBubblesTexts, dropdown_ReceivedBubblesTexts;
     Spinner dropdown_CntsHeaderText, dropdown_CntsContactsNames, dropdown_CntsPhoneNumbers;
     FileListClass FileList = new FileListClass();
@@ -186,7 +181,6 @@ public class Fragment_Search extends Fragment {
         // Any exception from listing the folder or filling the dropdowns is ignored so the view is
         // still returned.
         try {
-            ItemsNumber = FileList.GetFiles(Environment.getExternalStorageDirectory().getPath() + "/.SMessagesCustomiser/").length;
             setFontsDropdown();
         } catch (Exception e) {}
 
@@ -643,10 +637,8 @@ public class Fragment_Search extends Fragment {
     //Tous les Spinners
     private void DropdownCode(Boolean isRandom, String FontName, String ChoiceName, int Position, AdapterView<?> ParentView, Button ButtonName, Spinner DropdownName)
     {
-        // The folder is recounted on every call. The count includes bg.jpg, which the list leaves
-        // out, so the random range is taken from the list instead: with three font files the
-        // adapter holds five entries, and randomPosition is 1, 2 or 3.
-        ItemsNumber = FileList.GetFiles(Environment.getExternalStorageDirectory().getPath() + "/.SMessagesCustomiser/").length;
+        // The random range is taken from the list, which leaves bg.jpg out: with three font files
+        // the adapter holds five entries, and randomPosition is 1, 2 or 3.
         try
         {
             if(isRandom == false) {
@@ -714,13 +706,14 @@ public class Fragment_Search extends Fragment {
             // A cancelled pick delivers null data, and the resulting NullPointerException lands in
             // the outer catch, which shows filepickererror. contains() matches ".ttf" anywhere in
             // the file's real path, not only at its end.
-            if(Objects.requireNonNull(realPath.getPathFromURI(getContext(), Objects.requireNonNull(data.getData()))).contains(".ttf"))
+            String fontPath = realPath.getPathFromURI(getContext(), Objects.requireNonNull(data.getData()));
+            if(Objects.requireNonNull(fontPath).contains(".ttf"))
             {
                 // The content URI is resolved to a file path before copying. The file keeps its
                 // name inside .SMessagesCustomiser, and Commons IO overwrites a file of the same
                 // name there.
-                File srcFile = new File(realPath.getPathFromURI(getContext(), data.getData()));
-                Log.e("PATH : ", realPath.getPathFromURI(getContext(), data.getData()));
+                File srcFile = new File(fontPath);
+                Log.e("PATH : ", fontPath);
                 File destDir = new File(Environment.getExternalStorageDirectory().getPath() + "/.SMessagesCustomiser");
                 try {
                     FileUtils.copyFileToDirectory(srcFile, destDir);
@@ -755,7 +748,6 @@ public class Fragment_Search extends Fragment {
             spinnerArrayAdapter.add("--Add a font--");
             spinnerArrayAdapter.insert("Default", 0);
             // bg.jpg lives in the same folder but is not a font, so it is dropped from the list.
-            // It is still counted in ItemsNumber.
             spinnerArrayAdapter.remove("bg.jpg");//remove background jpg
 
             // One adapter instance backs all eight spinners, so any later change to it shows in
@@ -793,8 +785,6 @@ public class Fragment_Search extends Fragment {
             dropdown_CntsContactsNames.setSelection(CntsContactsNamesChoice);
             dropdown_CntsPhoneNumbers.setSelection(CntsPhoneNumbersChoice);
         } catch (Exception e) {}
-
-        ItemsNumber = FileList.GetFiles(Environment.getExternalStorageDirectory().getPath() + "/.SMessagesCustomiser/").length;
     }
 
 
