@@ -113,30 +113,30 @@ public class Fragment_Search extends Fragment {
         PrefCntsPhoneNumbersChoice = "SearchCntsPhoneNumbersChoice";
 
 
-        final Button TopArrow = (Button) view.findViewById(R.id.buttonSearchTopArrow);
-        final Button TopCross = (Button) view.findViewById(R.id.buttonSearchTopCross);
-        final Button TopMicro = (Button) view.findViewById(R.id.buttonSearchTopMicro);
+        final Button TopArrow = view.findViewById(R.id.buttonSearchTopArrow);
+        final Button TopCross = view.findViewById(R.id.buttonSearchTopCross);
+        final Button TopMicro = view.findViewById(R.id.buttonSearchTopMicro);
 
-        final Button MsgHeaderText = (Button) view.findViewById(R.id.buttonSearchMessagesHeaderText);
-        final Button MsgContactsNames = (Button) view.findViewById(R.id.buttonSearchContactsNames);
-        final Button MsgTimeTexts = (Button) view.findViewById(R.id.buttonSearchTime);
-        final Button YourBubblesTexts = (Button) view.findViewById(R.id.buttonSearchYourBubblesTexts);
-        final Button ReceivedBubblesTexts = (Button) view.findViewById(R.id.buttonSearchReceivedBubblesTexts);
+        final Button MsgHeaderText = view.findViewById(R.id.buttonSearchMessagesHeaderText);
+        final Button MsgContactsNames = view.findViewById(R.id.buttonSearchContactsNames);
+        final Button MsgTimeTexts = view.findViewById(R.id.buttonSearchTime);
+        final Button YourBubblesTexts = view.findViewById(R.id.buttonSearchYourBubblesTexts);
+        final Button ReceivedBubblesTexts = view.findViewById(R.id.buttonSearchReceivedBubblesTexts);
 
-        final Button CntsHeaderText = (Button) view.findViewById(R.id.buttonSearchContactsHeaderText);
-        final Button CntsContactsNames = (Button) view.findViewById(R.id.buttonSearchContactsNames2);
-        final Button CntsPhoneNumbers = (Button) view.findViewById(R.id.buttonSearchPhoneNumbers);
+        final Button CntsHeaderText = view.findViewById(R.id.buttonSearchContactsHeaderText);
+        final Button CntsContactsNames = view.findViewById(R.id.buttonSearchContactsNames2);
+        final Button CntsPhoneNumbers = view.findViewById(R.id.buttonSearchPhoneNumbers);
 
-        ImageButton trashMsgHeaderText = (ImageButton) view.findViewById(R.id.trash1);
-        ImageButton trashMsgContactsNames = (ImageButton) view.findViewById(R.id.trash2);
-        ImageButton trashMsgTimeTexts = (ImageButton) view.findViewById(R.id.trash3);
-        ImageButton trashYourBubblesTexts = (ImageButton) view.findViewById(R.id.trash4);
-        ImageButton trashReceivedBubblesTexts = (ImageButton) view.findViewById(R.id.trash5);
-        ImageButton trashCntsHeaderText = (ImageButton) view.findViewById(R.id.trash6);
-        ImageButton trashCntsContactsNames = (ImageButton) view.findViewById(R.id.trash7);
-        ImageButton trashCntsPhoneNumbers = (ImageButton) view.findViewById(R.id.trash8);
+        ImageButton trashMsgHeaderText = view.findViewById(R.id.trash1);
+        ImageButton trashMsgContactsNames = view.findViewById(R.id.trash2);
+        ImageButton trashMsgTimeTexts = view.findViewById(R.id.trash3);
+        ImageButton trashYourBubblesTexts = view.findViewById(R.id.trash4);
+        ImageButton trashReceivedBubblesTexts = view.findViewById(R.id.trash5);
+        ImageButton trashCntsHeaderText = view.findViewById(R.id.trash6);
+        ImageButton trashCntsContactsNames = view.findViewById(R.id.trash7);
+        ImageButton trashCntsPhoneNumbers = view.findViewById(R.id.trash8);
 
-        KillButton = (Button) view.findViewById(R.id.buttonKill);
+        KillButton = view.findViewById(R.id.buttonKill);
 
         // As an ARGB int, -1 is 0xFFFFFFFF, so every element shows opaque white until a colour has
         // been saved.
@@ -168,15 +168,15 @@ public class Fragment_Search extends Fragment {
         CntsContactsNames.setTextColor(CntsContactsNamesInitialColor);
         CntsPhoneNumbers.setTextColor(CntsPhoneNumbersInitialColor);
 
-        dropdown_MsgHeaderText = (Spinner) view.findViewById(R.id.dropdown_SearchMessagesHeaderText);
-        dropdown_MsgContactsNames = (Spinner) view.findViewById(R.id.dropdown_SearchContactsNames);
-        dropdown_MsgTimeTexts = (Spinner) view.findViewById(R.id.dropdown_SearchTime);
-        dropdown_YourBubblesTexts = (Spinner) view.findViewById(R.id.dropdown_SearchYourBubblesTexts);
-        dropdown_ReceivedBubblesTexts = (Spinner) view.findViewById(R.id.dropdown_SearchReceivedBubblesTexts);
+        dropdown_MsgHeaderText = view.findViewById(R.id.dropdown_SearchMessagesHeaderText);
+        dropdown_MsgContactsNames = view.findViewById(R.id.dropdown_SearchContactsNames);
+        dropdown_MsgTimeTexts = view.findViewById(R.id.dropdown_SearchTime);
+        dropdown_YourBubblesTexts = view.findViewById(R.id.dropdown_SearchYourBubblesTexts);
+        dropdown_ReceivedBubblesTexts = view.findViewById(R.id.dropdown_SearchReceivedBubblesTexts);
 
-        dropdown_CntsHeaderText = (Spinner) view.findViewById(R.id.dropdown_SearchContactsHeaderText);
-        dropdown_CntsContactsNames = (Spinner) view.findViewById(R.id.dropdown_SearchContactsNames2);
-        dropdown_CntsPhoneNumbers = (Spinner) view.findViewById(R.id.dropdown_SearchPhoneNumbers);
+        dropdown_CntsHeaderText = view.findViewById(R.id.dropdown_SearchContactsHeaderText);
+        dropdown_CntsContactsNames = view.findViewById(R.id.dropdown_SearchContactsNames2);
+        dropdown_CntsPhoneNumbers = view.findViewById(R.id.dropdown_SearchPhoneNumbers);
 
         // Any exception from listing the folder or filling the dropdowns is ignored so the view is
         // still returned.

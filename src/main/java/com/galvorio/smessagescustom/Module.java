@@ -421,23 +421,23 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
 
-                    TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Item = liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
                     Item.setTextColor(MsgContactsNames);
                     // The font file is read again each time a row inflates.
                     Item.setTypeface(font(SearchMsgContactsNamesFont));
 
-                    TextView Time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Time = liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
                     Time.setTextColor(MsgTimeTexts);
                     Time.setTypeface(font(SearchMsgTimeTextsFont));
 
                     // Sent-message search rows use the "your bubble" color and font for the
                     // message text; the receive layout below uses the received ones. Name, time
                     // and header styling is the same in both.
-                    TextView Content = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Content = liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
                     Content.setTextColor(YourBubblesTexts);
                     Content.setTypeface(font(SearchYourBubblesTextsFont));
 
-                    TextView Header = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Header = liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
                     Header.setTextColor(MsgHeaderText);
                     Header.setTypeface(font(SearchMsgHeaderTextFont));
 
@@ -448,19 +448,19 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
 
-                    TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Item = liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
                     Item.setTextColor(MsgContactsNames);
                     Item.setTypeface(font(SearchMsgContactsNamesFont));
 
-                    TextView Time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Time = liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
                     Time.setTextColor(MsgTimeTexts);
                     Time.setTypeface(font(SearchMsgTimeTextsFont));
 
-                    TextView Content = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Content = liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
                     Content.setTextColor(ReceivedBubblesTexts);
                     Content.setTypeface(font(SearchReceivedBubblesTextsFont));
 
-                    TextView Header = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Header = liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
                     Header.setTextColor(MsgHeaderText);
                     Header.setTypeface(font(SearchMsgHeaderTextFont));
 
@@ -472,15 +472,15 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
 
-                    TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Item = liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
                     Item.setTextColor(CntsHeaderText);
                     Item.setTypeface(font(SearchCntsHeaderTextFont));
 
-                    TextView ContactName = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
+                    TextView ContactName = liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
                     ContactName.setTextColor(CntsContactsNames);
                     ContactName.setTypeface(font(SearchCntsContactsNamesFont));
 
-                    TextView Number = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Number = liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
                     Number.setTextColor(CntsPhoneNumbers);
                     Number.setTypeface(font(SearchCntsPhoneNumbersFont));
 
@@ -491,19 +491,19 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "search_list_item_conversation", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Item = liparam.view.findViewById(liparam.res.getIdentifier("search_alphabet_header_text", "id", MESSAGE_PACKAGE_NAME));
                     Item.setTextColor(MsgHeaderText);
                     Item.setTypeface(font(SearchMsgHeaderTextFont));
 
-                    TextView ContactName = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
+                    TextView ContactName = liparam.view.findViewById(liparam.res.getIdentifier("search_name", "id", MESSAGE_PACKAGE_NAME));
                     ContactName.setTextColor(MsgContactsNames);
                     ContactName.setTypeface(font(SearchMsgContactsNamesFont));
 
-                    TextView Time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Time = liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
                     Time.setTextColor(MsgTimeTexts);
                     Time.setTypeface(font(SearchMsgTimeTextsFont));
 
-                    TextView Msg = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Msg = liparam.view.findViewById(liparam.res.getIdentifier("search_status_message", "id", MESSAGE_PACKAGE_NAME));
                     Msg.setTextColor(ReceivedBubblesTexts);
                     Msg.setTypeface(font(SearchReceivedBubblesTextsFont));
                 }
@@ -512,7 +512,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "sesl_search_view", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    TextView Item = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("search_src_text", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Item = liparam.view.findViewById(liparam.res.getIdentifier("search_src_text", "id", MESSAGE_PACKAGE_NAME));
                     Item.setTextColor(MsgContactName);
                     Item.setTypeface(font(MsgContactNameFont));
                 }
@@ -522,13 +522,13 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "search_layout", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    // Cast to ImageButton here, while the other two buttons are cast to ImageView.
-                    // The id must resolve to a view of the cast type.
-                    ImageButton Item = (ImageButton) liparam.view.findViewById(liparam.res.getIdentifier("home_as_up", "id", MESSAGE_PACKAGE_NAME));
+                    // Taken as an ImageButton here, while the other two buttons are taken as
+                    // ImageViews. The id must resolve to a view of the declared type.
+                    ImageButton Item = liparam.view.findViewById(liparam.res.getIdentifier("home_as_up", "id", MESSAGE_PACKAGE_NAME));
                     Item.setColorFilter(TopArrow);
-                    ImageView Cross = (ImageView) liparam.view.findViewById(liparam.res.getIdentifier("cancel_button", "id", MESSAGE_PACKAGE_NAME));
+                    ImageView Cross = liparam.view.findViewById(liparam.res.getIdentifier("cancel_button", "id", MESSAGE_PACKAGE_NAME));
                     Cross.setColorFilter(TopCross);
-                    ImageView Micro = (ImageView) liparam.view.findViewById(liparam.res.getIdentifier("mic_button", "id", MESSAGE_PACKAGE_NAME));
+                    ImageView Micro = liparam.view.findViewById(liparam.res.getIdentifier("mic_button", "id", MESSAGE_PACKAGE_NAME));
                     Micro.setColorFilter(TopMicro);
                 }
             });
@@ -537,15 +537,15 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "card_view_list_item", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    TextView Name = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_avatar_name", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Name = liparam.view.findViewById(liparam.res.getIdentifier("list_avatar_name", "id", MESSAGE_PACKAGE_NAME));
                     Name.setTextColor(MainContactNames);
                     Name.setTypeface(font(MainContactNameFont));
 
-                    TextView MsgContent = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("text_content", "id", MESSAGE_PACKAGE_NAME));
+                    TextView MsgContent = liparam.view.findViewById(liparam.res.getIdentifier("text_content", "id", MESSAGE_PACKAGE_NAME));
                     MsgContent.setTextColor(MainMessagesContent);
                     MsgContent.setTypeface(font(MainMessageContentFont));
 
-                    TextView Time = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Time = liparam.view.findViewById(liparam.res.getIdentifier("list_time", "id", MESSAGE_PACKAGE_NAME));
                     Time.setTextColor(MainMsgTime);
                     Time.setTypeface(font(MainTimeFont));
                 }
@@ -553,7 +553,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "recipients_panel_layout", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    TextView Name = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("recipients_editor_to", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Name = liparam.view.findViewById(liparam.res.getIdentifier("recipients_editor_to", "id", MESSAGE_PACKAGE_NAME));
                     Name.setTypeface(font(MsgRecipientTextFont));
                 }
             });
@@ -562,31 +562,31 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "composer_fragment", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    TextView Composer = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("composer_title", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Composer = liparam.view.findViewById(liparam.res.getIdentifier("composer_title", "id", MESSAGE_PACKAGE_NAME));
                     Composer.setTextColor(MsgContactName);
                     Composer.setTypeface(font(MsgContactNameFont));
 
-                    TextView Number = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("composer_title_number", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Number = liparam.view.findViewById(liparam.res.getIdentifier("composer_title_number", "id", MESSAGE_PACKAGE_NAME));
                     Number.setTextColor(MsgPhoneNumber);
                     Number.setTypeface(font(MsgPhoneNumberFont));
 
-                    ImageButton Arrow = (ImageButton) liparam.view.findViewById(liparam.res.getIdentifier("composer_up", "id", MESSAGE_PACKAGE_NAME));
+                    ImageButton Arrow = liparam.view.findViewById(liparam.res.getIdentifier("composer_up", "id", MESSAGE_PACKAGE_NAME));
                     Arrow.setColorFilter(MsgPrevious);
 
-                    ImageButton Phone = (ImageButton) liparam.view.findViewById(liparam.res.getIdentifier("composer_call_button", "id", MESSAGE_PACKAGE_NAME));
+                    ImageButton Phone = liparam.view.findViewById(liparam.res.getIdentifier("composer_call_button", "id", MESSAGE_PACKAGE_NAME));
                     Phone.setColorFilter(MsgPhoneIcon);
 
-                    ImageButton Search = (ImageButton) liparam.view.findViewById(liparam.res.getIdentifier("composer_search_button", "id", MESSAGE_PACKAGE_NAME));
+                    ImageButton Search = liparam.view.findViewById(liparam.res.getIdentifier("composer_search_button", "id", MESSAGE_PACKAGE_NAME));
                     Search.setColorFilter(MsgSearchIcon);
 
-                    ImageButton Dots = (ImageButton) liparam.view.findViewById(liparam.res.getIdentifier("composer_setting_button", "id", MESSAGE_PACKAGE_NAME));
+                    ImageButton Dots = liparam.view.findViewById(liparam.res.getIdentifier("composer_setting_button", "id", MESSAGE_PACKAGE_NAME));
                     Dots.setColorFilter(MsgDots);
 
                     // The background is added only when the setting is on. With it off, the layout
                     // is left as inflated.
                     if (MessagesCustomBgChipBoolean)
                     {
-                        RelativeLayout BgLayout = (RelativeLayout) liparam.view.findViewById(liparam.res.getIdentifier("composer_root_view", "id", MESSAGE_PACKAGE_NAME));
+                        RelativeLayout BgLayout = liparam.view.findViewById(liparam.res.getIdentifier("composer_root_view", "id", MESSAGE_PACKAGE_NAME));
                         // Drawable.createFromPath returns null if the file is absent or cannot be
                         // decoded. The ImageView is then added with no image.
                         Drawable bg = Drawable.createFromPath(ExternalStoragePath + "/.SMessagesCustomiser/bg.jpg");
@@ -612,7 +612,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "bubble_list_date_layout", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    TextView Date = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("bubble_list_date", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Date = liparam.view.findViewById(liparam.res.getIdentifier("bubble_list_date", "id", MESSAGE_PACKAGE_NAME));
                     Date.setTextColor(MsgMessagesDate);
                     Date.setTypeface(font(MsgDateFont));
                 }
@@ -620,7 +620,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "bubble_info_side_view", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    TextView Hour = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("base_list_item_info_date", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Hour = liparam.view.findViewById(liparam.res.getIdentifier("base_list_item_info_date", "id", MESSAGE_PACKAGE_NAME));
                     Hour.setTextColor(MsgMessagesHour);
                     Hour.setTypeface(font(MsgTimeFont));
                 }
@@ -637,7 +637,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             resparam.res.hookLayout(MESSAGE_PACKAGE_NAME, "layout", "message_editor_fragment", new XC_LayoutInflated() {
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
-                    TextView Text = (TextView) liparam.view.findViewById(liparam.res.getIdentifier("message_edit_text", "id", MESSAGE_PACKAGE_NAME));
+                    TextView Text = liparam.view.findViewById(liparam.res.getIdentifier("message_edit_text", "id", MESSAGE_PACKAGE_NAME));
                     Text.setTextColor(MsgEnterMessage);
                     // The hint uses the same color as typed text, so the empty field and the
                     // filled field look alike.
@@ -649,7 +649,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     // The record button in this layout takes the record color.
-                    ImageButton Sticker = (ImageButton) liparam.view.findViewById(liparam.res.getIdentifier("record_button1", "id", MESSAGE_PACKAGE_NAME));
+                    ImageButton Sticker = liparam.view.findViewById(liparam.res.getIdentifier("record_button1", "id", MESSAGE_PACKAGE_NAME));
                     Sticker.setColorFilter(MsgRecord);
                 }
             });
