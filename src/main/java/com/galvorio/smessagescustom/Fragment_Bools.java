@@ -132,7 +132,7 @@ public class Fragment_Bools extends Fragment {
             @Override
             public boolean onLongClick(View v) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setMessage("Are you sure to reset all these values ?")
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {

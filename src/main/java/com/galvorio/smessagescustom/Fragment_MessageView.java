@@ -240,27 +240,27 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 		colorPickerDialog = ColorPickerDialog.createColorPickerDialog(getContext(),ColorPickerDialog.DARK_THEME);
 
 
-		// -1 as an ARGB int is 0xFFFFFFFF, opaque white, so unset colors show white. Received
-		// bubble and send default to Color.GRAY and Color.BLUE instead.
-		Previous = pref.getInt(PrefPreviousColor,-1);
-		ContactName = pref.getInt(PrefContactNameColor,-1);
-		PhoneNumber = pref.getInt(PrefPhoneNumberColor,-1);
-		PhoneIcon = pref.getInt(PrefPhoneIconColor,-1);
-		SearchIcon = pref.getInt(PrefSearchIconColor,-1);
-		Dots = pref.getInt(PrefDotsColor,-1);
-		MessageContent = pref.getInt(PrefMsgContentColor,-1);
-		MessageDate = pref.getInt(PrefMsgDateColor,-1);
-		MessageHour = pref.getInt(PrefMsgHourColor,-1);
-		Attach = pref.getInt(PrefAttachColor,-1);
-		EnterMessage = pref.getInt(PrefEnterMsgColor,-1);
-		Sticker = pref.getInt(PrefStickerColor,-1);
+		// Unset colors show white. Received bubble and send default to Color.GRAY and Color.BLUE
+		// instead.
+		Previous = pref.getInt(PrefPreviousColor, Color.WHITE);
+		ContactName = pref.getInt(PrefContactNameColor, Color.WHITE);
+		PhoneNumber = pref.getInt(PrefPhoneNumberColor, Color.WHITE);
+		PhoneIcon = pref.getInt(PrefPhoneIconColor, Color.WHITE);
+		SearchIcon = pref.getInt(PrefSearchIconColor, Color.WHITE);
+		Dots = pref.getInt(PrefDotsColor, Color.WHITE);
+		MessageContent = pref.getInt(PrefMsgContentColor, Color.WHITE);
+		MessageDate = pref.getInt(PrefMsgDateColor, Color.WHITE);
+		MessageHour = pref.getInt(PrefMsgHourColor, Color.WHITE);
+		Attach = pref.getInt(PrefAttachColor, Color.WHITE);
+		EnterMessage = pref.getInt(PrefEnterMsgColor, Color.WHITE);
+		Sticker = pref.getInt(PrefStickerColor, Color.WHITE);
 		ReceivedBubble = pref.getInt(PrefReceivedBubbleColor,Color.GRAY);
-		YourBubble = pref.getInt(PrefYourBubbleColor,-1);
-		Record = pref.getInt(PrefRecordColor,-1);
+		YourBubble = pref.getInt(PrefYourBubbleColor, Color.WHITE);
+		Record = pref.getInt(PrefRecordColor, Color.WHITE);
 		Send = pref.getInt(PrefSendColor, Color.BLUE);
-		RecipientText = pref.getInt(PrefRecipientTextColor,-1);
-		RecipientTextHint = pref.getInt(PrefRecipientTextHintColor,-1);
-		AddRecipient = pref.getInt(PrefAddRecipientColor,-1);
+		RecipientText = pref.getInt(PrefRecipientTextColor, Color.WHITE);
+		RecipientTextHint = pref.getInt(PrefRecipientTextHintColor, Color.WHITE);
+		AddRecipient = pref.getInt(PrefAddRecipientColor, Color.WHITE);
 		MsgContactNameChoice = FontPosition(dropdown_ContactName, "MessageContactNameFont");
 		MsgDateChoice = FontPosition(dropdown_MsgDate, "MessageMsgDateFont");
 		MsgPhoneNumberChoice = FontPosition(dropdown_PhoneNumber, "MessagePhoneNumberFont");

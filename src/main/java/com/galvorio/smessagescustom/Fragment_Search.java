@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -138,21 +139,20 @@ public class Fragment_Search extends Fragment {
 
         KillButton = view.findViewById(R.id.buttonKill);
 
-        // As an ARGB int, -1 is 0xFFFFFFFF, so every element shows opaque white until a colour has
-        // been saved.
-        TopArrowInitialColor = pref.getInt(PrefTopArrowColor, -1);
-        TopCrossInitialColor = pref.getInt(PrefTopCrossColor, -1);
-        TopMicroInitialColor = pref.getInt(PrefTopMicroColor, -1);
+        // Every element shows white until a colour has been saved.
+        TopArrowInitialColor = pref.getInt(PrefTopArrowColor, Color.WHITE);
+        TopCrossInitialColor = pref.getInt(PrefTopCrossColor, Color.WHITE);
+        TopMicroInitialColor = pref.getInt(PrefTopMicroColor, Color.WHITE);
 
-        MsgHeaderTextInitialColor = pref.getInt(PrefMsgHeaderTextColor, -1);
-        MsgContactsNamesInitialColor = pref.getInt(PrefMsgContactsNamesColor, -1);
-        MsgTimeTextsInitialColor = pref.getInt(PrefMsgTimeTextsColor, -1);
-        YourBubblesTextsInitialColor = pref.getInt(PrefYourBubblesTextsColor, -1);
-        ReceivedBubblesTextsInitialColor = pref.getInt(PrefReceivedBubblesTextsColor, -1);
+        MsgHeaderTextInitialColor = pref.getInt(PrefMsgHeaderTextColor, Color.WHITE);
+        MsgContactsNamesInitialColor = pref.getInt(PrefMsgContactsNamesColor, Color.WHITE);
+        MsgTimeTextsInitialColor = pref.getInt(PrefMsgTimeTextsColor, Color.WHITE);
+        YourBubblesTextsInitialColor = pref.getInt(PrefYourBubblesTextsColor, Color.WHITE);
+        ReceivedBubblesTextsInitialColor = pref.getInt(PrefReceivedBubblesTextsColor, Color.WHITE);
 
-        CntsHeaderTextInitialColor = pref.getInt(PrefCntsHeaderTextColor, -1);
-        CntsContactsNamesInitialColor = pref.getInt(PrefCntsContactsNamesColor, -1);
-        CntsPhoneNumbersInitialColor = pref.getInt(PrefCntsPhoneNumbersColor, -1);
+        CntsHeaderTextInitialColor = pref.getInt(PrefCntsHeaderTextColor, Color.WHITE);
+        CntsContactsNamesInitialColor = pref.getInt(PrefCntsContactsNamesColor, Color.WHITE);
+        CntsPhoneNumbersInitialColor = pref.getInt(PrefCntsPhoneNumbersColor, Color.WHITE);
 
         TopArrow.setTextColor(TopArrowInitialColor);
         TopCross.setTextColor(TopCrossInitialColor);
