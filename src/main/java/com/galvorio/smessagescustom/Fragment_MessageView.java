@@ -975,8 +975,7 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 	{
 		int[] androidcolors = getResources().getIntArray(R.array.androidcolors);
 		Random r = new Random();
-		int randomColor1 = androidcolors[r.nextInt(androidcolors.length)];
-		this.randomColor = randomColor1;
+		randomColor = androidcolors[r.nextInt(androidcolors.length)];
 	}
 
 	/**

@@ -594,8 +594,7 @@ public class Fragment_Search extends Fragment {
     public void RandomColorFunction()
     {
         int[] androidColors = getResources().getIntArray(R.array.androidcolors);
-        int randomColor = androidColors[new Random().nextInt(androidColors.length)];
-        this.randomColor = randomColor;
+        randomColor = androidColors[new Random().nextInt(androidColors.length)];
     }
 
 
