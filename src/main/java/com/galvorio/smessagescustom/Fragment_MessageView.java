@@ -210,7 +210,7 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 		TextView TextViewEnterMsg = rootView.findViewById(R.id.textView5);
 		TextView TextViewNewConvRecipient = rootView.findViewById(R.id.textView6);
 
-		SwitchButton CustomBgChip = rootView.findViewById(R.id.switchCustomBg);
+		SwitchButton CustomBgSwitch = rootView.findViewById(R.id.switchCustomBg);
 
 		dropdown_ContactName = rootView.findViewById(R.id.dropdown_MessageContactName);
 		dropdown_PhoneNumber = rootView.findViewById(R.id.dropdown_MessagePhoneNumber);
@@ -306,7 +306,7 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 		dropdown_MsgRecipientText.setSelection(MsgRecipientTextChoice);
 		dropdown_PhoneNumber.setSelection(MsgPhoneNumberChoice);
 
-		CustomBgChip.setChecked(CustomBgBool);
+		CustomBgSwitch.setChecked(CustomBgBool);
 		CustomBgChecked(CustomBgBool);
 
 		// Saved sizes are applied before the change listeners are attached below, so restoring
@@ -333,7 +333,7 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 
 		// commit writes synchronously, so the file is on disk before makeWorldReadable runs. The
 		// same commit-then-makeWorldReadable pair follows every write in this class.
-		CustomBgChip.setOnCheckedChangeListener((view, isChecked) -> {
+		CustomBgSwitch.setOnCheckedChangeListener((view, isChecked) -> {
 			editor.putBoolean(PrefCustomBg, isChecked);
 			editor.commit();
 			FileSharedPreferences.makeWorldReadable(MY_PACKAGE_NAME, "user_settings");
@@ -979,13 +979,13 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 	}
 
 	/**
-	 * Stores a color for one element. When Random is false it stores the picked Color. When Random
-	 * is true it stores a fresh palette color and ignores the passed Color. InitialColorName only
-	 * seeds the dialog; the field it came from is not updated here.
+	 * Stores a color for one element. When isRandom is false it stores the picked Color. When
+	 * isRandom is true it stores a fresh palette color and ignores the passed Color.
+	 * InitialColorName only seeds the dialog; the field it came from is not updated here.
 	 */
-	private void ButtonCode(Boolean Random, int InitialColorName, int Color, Button ButtonName, String SharedPreferenceColorName)
+	private void ButtonCode(Boolean isRandom, int InitialColorName, int Color, Button ButtonName, String SharedPreferenceColorName)
 	{
-		if (!Random) {
+		if (!isRandom) {
 			colorPickerDialog.setInitialColor(InitialColorName);
 		}
 		else {

@@ -127,7 +127,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
      * When true, the composer hook inserts bg.jpg from the same folder as the fonts behind the
      * conversation.
      */
-    String PrefMessageCustomBgChipBool = "MessageCustombg";
+    String PrefMessageCustomBgBool = "MessageCustombg";
     /**
      * Colors are packed ARGB ints, as returned by Color constants and passed unchanged to
      * setTextColor, setColorFilter and color resource replacements.
@@ -191,7 +191,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
      * Assigned from getBoolean, which returns a primitive, so after handleLoadPackage it holds
      * true or false. The composer hook unboxes it.
      */
-    Boolean MessagesCustomBgChipBoolean;
+    Boolean MessagesCustomBgBoolean;
 
     // Boolean Switches
     private boolean BoolsSwitch1;
@@ -320,7 +320,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
             BoolsSwitch17 = prefs.getBoolean("BoolsSwitch17", true);
             BoolsSwitch18 = prefs.getBoolean("BoolsSwitch18", true);
 
-            MessagesCustomBgChipBoolean = prefs.getBoolean(PrefMessageCustomBgChipBool, false);
+            MessagesCustomBgBoolean = prefs.getBoolean(PrefMessageCustomBgBool, false);
         }
 
         // Inside the module's own app, isModuleActive is replaced to always return true, so its
@@ -584,7 +584,7 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
 
                     // The background is added only when the setting is on. With it off, the layout
                     // is left as inflated.
-                    if (MessagesCustomBgChipBoolean)
+                    if (MessagesCustomBgBoolean)
                     {
                         RelativeLayout BgLayout = liparam.view.findViewById(liparam.res.getIdentifier("composer_root_view", "id", MESSAGE_PACKAGE_NAME));
                         // Drawable.createFromPath returns null if the file is absent or cannot be
@@ -649,8 +649,8 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
                 @Override
                 public void handleLayoutInflated(LayoutInflatedParam liparam) {
                     // The record button in this layout takes the record color.
-                    ImageButton Sticker = liparam.view.findViewById(liparam.res.getIdentifier("record_button1", "id", MESSAGE_PACKAGE_NAME));
-                    Sticker.setColorFilter(MsgRecord);
+                    ImageButton Record = liparam.view.findViewById(liparam.res.getIdentifier("record_button1", "id", MESSAGE_PACKAGE_NAME));
+                    Record.setColorFilter(MsgRecord);
                 }
             });
 
