@@ -169,8 +169,8 @@ public class Fragment_MainView extends Fragment {
         ContactNamesChoice = FontPosition(dropdown_ContactNames, "MainContactNamesFont");
         MessagesContentChoice = FontPosition(dropdown_MessagesContent, "MainMessagesContentFont");
         TimeChoice = FontPosition(dropdown_Time, "MainTimeFont");
-        // The default of 15 must match the reset value used by the long-press handlers at 411, 416
-        // and 421.
+        // The default of 15 must match the reset value used by the seek bars' long-press handlers
+        // below.
         ContactNamesSize = pref.getInt(PrefContactNamesSize, 15);
         MessagesContentSize = pref.getInt(PrefMessagesContentSize, 15);
         TimeSize = pref.getInt(PrefTimeSize, 15);
@@ -456,7 +456,7 @@ public class Fragment_MainView extends Fragment {
         });
 
         // A long press on the kill button randomises all ten colours. The puts are batched and
-        // written by the single commit at 477.
+        // written by the single commit at its end.
         KillButton.setOnLongClickListener(v -> {
             //random color for every item of the page
             RandomColorFunction();

@@ -1142,9 +1142,8 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 	}   
 	/**
 	 * Rebuilds the one adapter shared by all six font spinners. With files listed as a.ttf and
-	 * b.ttf, the entries become [Default, a.ttf, b.ttf, --Add a font--], so a stored choice of 2
-	 * means b.ttf. Choices are stored as positions, so adding or removing a file changes what a
-	 * stored position points to.
+	 * b.ttf, the entries become [Default, a.ttf, b.ttf, --Add a font--]. Each choice is found
+	 * again by its stored font name, so adding or removing a file does not move it.
 	 */
 	public void setFontsDropdown()
 	{
@@ -1186,8 +1185,7 @@ PrefCustomBg = rootView.getResources().getString(R.string.pref_message_custom_bg
 	/**
 	 * The file path comes from the selected entry's text. Choosing "Default" or "--Add a font--"
 	 * names a file that does not exist, so forceDelete ends in the error toast. After a delete the
-	 * list is rebuilt and stored positions are reapplied. A stored position past the removed file
-	 * now names the next entry.
+	 * list is rebuilt and each choice is found again by its font name.
 	 */
 	public void deleteItem(Context context, Spinner Dropdown)
 	{

@@ -733,8 +733,8 @@ public class Fragment_Search extends Fragment {
     }
 
     /**
-     * Builds the font list from .SMessagesCustomiser and restores each spinner's saved index. When
-     * no index is stored, it uses 0 ("Default").
+     * Builds the font list from .SMessagesCustomiser and restores each spinner's saved font by its
+     * name. When none is stored, or its file is gone, it uses 0 ("Default").
      */
     public void setFontsDropdown()
     {
