@@ -227,101 +227,97 @@ public class Module implements IXposedHookLoadPackage, IXposedHookInitPackageRes
      * check, so the fields hold the file's current values in whichever process this runs.
      */
     @Override
-
     public void handleLoadPackage(final XC_LoadPackage.LoadPackageParam lpparam) {
-        {
+        prefs = new FileSharedPreferences(MY_PACKAGE_NAME, "user_settings");
+        // Re-reads the preferences file, so values saved since the object was built are picked
+        // up.
+        prefs.reload();
 
-            prefs = new FileSharedPreferences(MY_PACKAGE_NAME, "user_settings");
-            // Re-reads the preferences file, so values saved since the object was built are picked
-            // up.
-            prefs.reload();
+        MainTitle =prefs.getInt(PrefMainTitleColor,  Color.WHITE);
+        MainSubtitle =prefs.getInt(PrefMainSubtitleColor,  Color.WHITE);
+        MainIcons =prefs.getInt(PrefMainSearchColor,  Color.WHITE);
+        MainContactNames =prefs.getInt(PrefMainContactNamesColor,  Color.WHITE);
+        MainMessagesContent =prefs.getInt(PrefMainMsgContentColor,  Color.WHITE);
+        MainMsgTime =prefs.getInt(PrefMainTimeColor,  Color.WHITE);
+        MainTabSelected =prefs.getInt(PrefMainTabSelectedColor,  Color.WHITE);
+        MainTabUnselected =prefs.getInt(PrefMainTabUnselectedColor,  Color.WHITE);
+        // Defaults differ per item. Most default to white; the FAB background, received
+        // bubble, record, send and recipient colors default to blue, and your bubble to gray.
+        MainFabBg =prefs.getInt(PrefMainFabBgColor,  Color.BLUE);
+        MainFabIcon =prefs.getInt(PrefMainFabIconColor,  Color.WHITE);
 
-            MainTitle =prefs.getInt(PrefMainTitleColor,  Color.WHITE);
-            MainSubtitle =prefs.getInt(PrefMainSubtitleColor,  Color.WHITE);
-            MainIcons =prefs.getInt(PrefMainSearchColor,  Color.WHITE);
-            MainContactNames =prefs.getInt(PrefMainContactNamesColor,  Color.WHITE);
-            MainMessagesContent =prefs.getInt(PrefMainMsgContentColor,  Color.WHITE);
-            MainMsgTime =prefs.getInt(PrefMainTimeColor,  Color.WHITE);
-            MainTabSelected =prefs.getInt(PrefMainTabSelectedColor,  Color.WHITE);
-            MainTabUnselected =prefs.getInt(PrefMainTabUnselectedColor,  Color.WHITE);
-            // Defaults differ per item. Most default to white; the FAB background, received
-            // bubble, record, send and recipient colors default to blue, and your bubble to gray.
-            MainFabBg =prefs.getInt(PrefMainFabBgColor,  Color.BLUE);
-            MainFabIcon =prefs.getInt(PrefMainFabIconColor,  Color.WHITE);
+        // Used only for the composer background image path. The font paths call Environment
+        // directly, which gives the same directory.
+        ExternalStoragePath = Environment.getExternalStorageDirectory().toString();
 
-            // Used only for the composer background image path. The font paths call Environment
-            // directly, which gives the same directory.
-            ExternalStoragePath = Environment.getExternalStorageDirectory().toString();
+        MsgPrevious =prefs.getInt(PrefMessagePreviousColor,  Color.WHITE);
+        MsgContactName =prefs.getInt(PrefMessageContactNameColor,  Color.WHITE);
+        MsgPhoneNumber =prefs.getInt(PrefMessagePhoneNumberColor,  Color.WHITE);
+        MsgPhoneIcon =prefs.getInt(PrefMessagePhoneIconColor,  Color.WHITE);
+        MsgSearchIcon =prefs.getInt(PrefMessageSearchIconColor,  Color.WHITE);
+        MsgDots =prefs.getInt(PrefMessageDotsColor,  Color.WHITE);
+        MsgMessagesContent =prefs.getInt(PrefMessageMsgContentColor,  Color.WHITE);
+        MsgMessagesDate =prefs.getInt(PrefMessageMsgDateColor,  Color.WHITE);
+        MsgMessagesHour =prefs.getInt(PrefMessageMsgHourColor,  Color.WHITE);
 
-            MsgPrevious =prefs.getInt(PrefMessagePreviousColor,  Color.WHITE);
-            MsgContactName =prefs.getInt(PrefMessageContactNameColor,  Color.WHITE);
-            MsgPhoneNumber =prefs.getInt(PrefMessagePhoneNumberColor,  Color.WHITE);
-            MsgPhoneIcon =prefs.getInt(PrefMessagePhoneIconColor,  Color.WHITE);
-            MsgSearchIcon =prefs.getInt(PrefMessageSearchIconColor,  Color.WHITE);
-            MsgDots =prefs.getInt(PrefMessageDotsColor,  Color.WHITE);
-            MsgMessagesContent =prefs.getInt(PrefMessageMsgContentColor,  Color.WHITE);
-            MsgMessagesDate =prefs.getInt(PrefMessageMsgDateColor,  Color.WHITE);
-            MsgMessagesHour =prefs.getInt(PrefMessageMsgHourColor,  Color.WHITE);
+        MsgAttach =prefs.getInt(PrefMessageAttachColor,  Color.WHITE);
+        MsgEnterMessage =prefs.getInt(PrefMessageEnterMsgColor,  Color.WHITE);
+        MsgSticker =prefs.getInt(PrefMessageStickerColor,  Color.WHITE);
+        MsgReceivedBubble =prefs.getInt(PrefMessageReceivedBubbleColor,  Color.BLUE);
+        MsgYourBubble =prefs.getInt(PrefMessageYourBubbleColor,  Color.GRAY);
+        MsgRecord =prefs.getInt(PrefMessageRecordColor,  Color.BLUE);
+        SendMsg =prefs.getInt(PrefMessageSendColor,  Color.BLUE);
+        RecipientText =prefs.getInt(PrefMessageRecipientTextColor,  Color.BLUE);
+        RecipientTextHint =prefs.getInt(PrefMessageRecipientTextHintColor,  Color.BLUE);
+        AddRecipient =prefs.getInt(PrefMessageAddRecipientColor,  Color.BLUE);
+        TopArrow =prefs.getInt(PrefTopArrowColor,  Color.WHITE);
+        TopCross =prefs.getInt(PrefTopCrossColor,  Color.WHITE);
+        TopMicro =prefs.getInt(PrefTopMicroColor,  Color.WHITE);
+        MsgHeaderText =prefs.getInt(PrefMsgHeaderTextColor,  Color.WHITE);
+        MsgContactsNames =prefs.getInt(PrefMsgContactsNamesColor,  Color.WHITE);
+        MsgTimeTexts =prefs.getInt(PrefMsgTimeTextsColor,  Color.WHITE);
+        YourBubblesTexts =prefs.getInt(PrefYourBubblesTextsColor,  Color.WHITE);
+        ReceivedBubblesTexts =prefs.getInt(PrefReceivedBubblesTextsColor,  Color.WHITE);
+        CntsHeaderText =prefs.getInt(PrefCntsHeaderTextColor,  Color.WHITE);
+        CntsContactsNames =prefs.getInt(PrefCntsContactsNamesColor,  Color.WHITE);
+        CntsPhoneNumbers =prefs.getInt(PrefCntsPhoneNumbersColor,  Color.WHITE);
 
-            MsgAttach =prefs.getInt(PrefMessageAttachColor,  Color.WHITE);
-            MsgEnterMessage =prefs.getInt(PrefMessageEnterMsgColor,  Color.WHITE);
-            MsgSticker =prefs.getInt(PrefMessageStickerColor,  Color.WHITE);
-            MsgReceivedBubble =prefs.getInt(PrefMessageReceivedBubbleColor,  Color.BLUE);
-            MsgYourBubble =prefs.getInt(PrefMessageYourBubbleColor,  Color.GRAY);
-            MsgRecord =prefs.getInt(PrefMessageRecordColor,  Color.BLUE);
-            SendMsg =prefs.getInt(PrefMessageSendColor,  Color.BLUE);
-            RecipientText =prefs.getInt(PrefMessageRecipientTextColor,  Color.BLUE);
-            RecipientTextHint =prefs.getInt(PrefMessageRecipientTextHintColor,  Color.BLUE);
-            AddRecipient =prefs.getInt(PrefMessageAddRecipientColor,  Color.BLUE);
-            TopArrow =prefs.getInt(PrefTopArrowColor,  Color.WHITE);
-            TopCross =prefs.getInt(PrefTopCrossColor,  Color.WHITE);
-            TopMicro =prefs.getInt(PrefTopMicroColor,  Color.WHITE);
-            MsgHeaderText =prefs.getInt(PrefMsgHeaderTextColor,  Color.WHITE);
-            MsgContactsNames =prefs.getInt(PrefMsgContactsNamesColor,  Color.WHITE);
-            MsgTimeTexts =prefs.getInt(PrefMsgTimeTextsColor,  Color.WHITE);
-            YourBubblesTexts =prefs.getInt(PrefYourBubblesTextsColor,  Color.WHITE);
-            ReceivedBubblesTexts =prefs.getInt(PrefReceivedBubblesTextsColor,  Color.WHITE);
-            CntsHeaderText =prefs.getInt(PrefCntsHeaderTextColor,  Color.WHITE);
-            CntsContactsNames =prefs.getInt(PrefCntsContactsNamesColor,  Color.WHITE);
-            CntsPhoneNumbers =prefs.getInt(PrefCntsPhoneNumbersColor,  Color.WHITE);
+        // Sizes default to 15 when the key is absent.
+        MainContactNamesSize =prefs.getInt(PrefMainContactNamesSize,  15);
+        MainMessagesContentSize =prefs.getInt(PrefMainMsgContentSize,  15);
+        MainTimeSize =prefs.getInt(PrefMainTimeSize,  15);
+        MsgContactNameSize =prefs.getInt(PrefMessageContactNameSize,  15);
+        MsgEnterMsgSize =prefs.getInt(PrefMessageEnterMsgSize,  15);
+        MsgMessagesDateSize =prefs.getInt(PrefMessageMsgDateSize,  15);
+        MsgMessagesHourSize =prefs.getInt(PrefMessageMsgHourSize,  15);
+        MsgPhoneNumberSize =prefs.getInt(PrefMessagePhoneNumberSize,  15);
+        MsgRecipientTextSize =prefs.getInt(PrefMessageRecipientTextSize,  15);
 
-            // Sizes default to 15 when the key is absent.
-            MainContactNamesSize =prefs.getInt(PrefMainContactNamesSize,  15);
-            MainMessagesContentSize =prefs.getInt(PrefMainMsgContentSize,  15);
-            MainTimeSize =prefs.getInt(PrefMainTimeSize,  15);
-            MsgContactNameSize =prefs.getInt(PrefMessageContactNameSize,  15);
-            MsgEnterMsgSize =prefs.getInt(PrefMessageEnterMsgSize,  15);
-            MsgMessagesDateSize =prefs.getInt(PrefMessageMsgDateSize,  15);
-            MsgMessagesHourSize =prefs.getInt(PrefMessageMsgHourSize,  15);
-            MsgPhoneNumberSize =prefs.getInt(PrefMessagePhoneNumberSize,  15);
-            MsgRecipientTextSize =prefs.getInt(PrefMessageRecipientTextSize,  15);
+        //Booleans Switch Options
+        BoolsSwitch1 = prefs.getBoolean("BoolsSwitch1", true);
+        BoolsSwitch2 = prefs.getBoolean("BoolsSwitch2", true);
+        BoolsSwitch3 = prefs.getBoolean("BoolsSwitch3", true);
+        BoolsSwitch4 = prefs.getBoolean("BoolsSwitch4", true);
+        BoolsSwitch5 = prefs.getBoolean("BoolsSwitch5", true);
+        BoolsSwitch6 = prefs.getBoolean("BoolsSwitch6", true);
+        BoolsSwitch7 = prefs.getBoolean("BoolsSwitch7", true);
+        BoolsSwitch8 = prefs.getBoolean("BoolsSwitch8", true);
 
-            //Booleans Switch Options
-            BoolsSwitch1 = prefs.getBoolean("BoolsSwitch1", true);
-            BoolsSwitch2 = prefs.getBoolean("BoolsSwitch2", true);
-            BoolsSwitch3 = prefs.getBoolean("BoolsSwitch3", true);
-            BoolsSwitch4 = prefs.getBoolean("BoolsSwitch4", true);
-            BoolsSwitch5 = prefs.getBoolean("BoolsSwitch5", true);
-            BoolsSwitch6 = prefs.getBoolean("BoolsSwitch6", true);
-            BoolsSwitch7 = prefs.getBoolean("BoolsSwitch7", true);
-            BoolsSwitch8 = prefs.getBoolean("BoolsSwitch8", true);
+        // The number in each key is the only link between a setting and its bool resource in
+        // handleInitPackageResources, so renumbering a switch moves its setting to a different
+        // resource. Switches 9, 10, 12 and 13 default to false; all others default to true.
+        BoolsSwitch9 = prefs.getBoolean("BoolsSwitch9", false);
+        BoolsSwitch10 = prefs.getBoolean("BoolsSwitch10", false);
+        BoolsSwitch11 = prefs.getBoolean("BoolsSwitch11", true);
+        BoolsSwitch12 = prefs.getBoolean("BoolsSwitch12", false);
+        BoolsSwitch13 = prefs.getBoolean("BoolsSwitch13", false);
+        BoolsSwitch14 = prefs.getBoolean("BoolsSwitch14", true);
+        BoolsSwitch15 = prefs.getBoolean("BoolsSwitch15", true);
+        BoolsSwitch16 = prefs.getBoolean("BoolsSwitch16", true);
+        BoolsSwitch17 = prefs.getBoolean("BoolsSwitch17", true);
+        BoolsSwitch18 = prefs.getBoolean("BoolsSwitch18", true);
 
-            // The number in each key is the only link between a setting and its bool resource in
-            // handleInitPackageResources, so renumbering a switch moves its setting to a different
-            // resource. Switches 9, 10, 12 and 13 default to false; all others default to true.
-            BoolsSwitch9 = prefs.getBoolean("BoolsSwitch9", false);
-            BoolsSwitch10 = prefs.getBoolean("BoolsSwitch10", false);
-            BoolsSwitch11 = prefs.getBoolean("BoolsSwitch11", true);
-            BoolsSwitch12 = prefs.getBoolean("BoolsSwitch12", false);
-            BoolsSwitch13 = prefs.getBoolean("BoolsSwitch13", false);
-            BoolsSwitch14 = prefs.getBoolean("BoolsSwitch14", true);
-            BoolsSwitch15 = prefs.getBoolean("BoolsSwitch15", true);
-            BoolsSwitch16 = prefs.getBoolean("BoolsSwitch16", true);
-            BoolsSwitch17 = prefs.getBoolean("BoolsSwitch17", true);
-            BoolsSwitch18 = prefs.getBoolean("BoolsSwitch18", true);
-
-            MessagesCustomBgBoolean = prefs.getBoolean(PrefMessageCustomBgBool, false);
-        }
+        MessagesCustomBgBoolean = prefs.getBoolean(PrefMessageCustomBgBool, false);
 
         // Inside the module's own app, isModuleActive is replaced to always return true, so its
         // real body never runs while the module is loaded.
